@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.fennevia.xiexuzhixiang.model.User;
+import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
 import com.fennevia.xiexuzhixiang.tools.HttpCallBack;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
@@ -17,7 +18,7 @@ public class AppExitHttp {
 	 */
 	public void exitCheck(Context cx) {
 
-		String url = "http://203.0.113.25:8089/Wap/WapUserHandler.ashx";
+		String url = ConfigInterface.INTERFACE_EXIT;
 		AjaxParams params = new AjaxParams();
 
 		// 装载数据参数

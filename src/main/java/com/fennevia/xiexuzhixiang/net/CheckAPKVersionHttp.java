@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.widget.Toast;
 
+import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
 import com.fennevia.xiexuzhixiang.tools.PrintTools;
@@ -33,7 +34,7 @@ public class CheckAPKVersionHttp {
 	 */
 	public void getAPKVersion(final Context context, final Handler handler) {
 
-		String url = "http://203.0.113.25:8088/Wap/DataProcessing.ashx";
+		String url = ConfigInterface.INTERFACE_CHECKVERSION_URL;
 		AjaxParams params = new AjaxParams();
 
 		// 装载数据参数

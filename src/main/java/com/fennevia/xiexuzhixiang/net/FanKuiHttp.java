@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.fennevia.xiexuzhixiang.model.Fankui;
+import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
 import com.fennevia.xiexuzhixiang.tools.HttpCallBack;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
@@ -45,7 +46,7 @@ public class FanKuiHttp {
 
 	) {
 
-		String url = "http://203.0.113.25:8089/Wap/FeedBackHandler.ashx";
+		String url = ConfigInterface.INTERFACE_FANKUI;
 		AjaxParams params = new AjaxParams();
 
 		// 装载数据参数
@@ -105,7 +106,7 @@ public class FanKuiHttp {
 			final ProgressDialog progressDialog, final String maxid,
 			final PullToRefreshListView listview) {
 		System.out.println("FANKUIMAXID=" + FANKUIMAXID);
-		String url = "http://203.0.113.25:8089/Wap/FeedBackHandler.ashx";
+		String url = ConfigInterface.INTERFACE_FANKUI;
 		AjaxParams params = new AjaxParams();
 
 		// 装载数据参数

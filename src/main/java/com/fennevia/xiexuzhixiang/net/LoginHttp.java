@@ -3,6 +3,7 @@ package com.fennevia.xiexuzhixiang.net;
 import android.content.Context;
 import android.os.Handler;
 
+import com.fennevia.xiexuzhixiang.model.User;
 import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
 import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
@@ -68,6 +69,7 @@ public class LoginHttp {
 							} else {
 
 								CMGT_ID = jo.getString("Cmgt_Id");
+								User.getInstance().setUid(CMGT_ID);
 								CMGT_NAME = name;
 								CMGT_SHORTNAME = jo.getString("Cmgt_CmpNmAbbreviation");
 								Cmgt_PNm = jo.getString("Cmgt_PNm");

@@ -12,6 +12,7 @@ import com.fennevia.xiexuzhixiang.model.OrderGuiji;
 import com.fennevia.xiexuzhixiang.model.OrderReturn;
 import com.fennevia.xiexuzhixiang.model.Yaxing;
 import com.fennevia.xiexuzhixiang.model.ZhiLeng;
+import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
 import com.fennevia.xiexuzhixiang.tools.HttpCallBack;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
@@ -39,7 +40,7 @@ public class OrderHttp {
 	public void getfactory(String Cmgt_Id, final Handler handler,
 			final Context context) {
 		changQus.clear();
-		String url = "http://203.0.113.25:8089/Wap/ClientHandler.ashx";
+		String url = ConfigInterface.INTERFACE_LOGIN_ORDER;
 		AjaxParams params = new AjaxParams();
 		params.put("method", EncodingTools.stringToUtf("getJoinCompany"));
 		params.put("Cmgt_Id", EncodingTools.stringToUtf(Cmgt_Id));
@@ -91,7 +92,7 @@ public class OrderHttp {
 	public void getcaizhi(String Jcmp_Id, final Handler handler,
 			final Context context) {
 		caizhis.clear();
-		String url = "http://203.0.113.25:8089/Wap/PaperInfoHandler.ashx";
+		String url = ConfigInterface.INTERFACE_PAPER_CAIZHI;
 		AjaxParams params = new AjaxParams();
 		params.put("method", EncodingTools.stringToUtf("getPaper_Material"));
 		params.put("Jcmp_Id", EncodingTools.stringToUtf(Jcmp_Id));
@@ -146,7 +147,7 @@ public class OrderHttp {
 	public void getzhileng(String Jcmp_Id, final Handler handler,
 			final Context context) {
 		zhiLengs.clear();
-		String url = "http://203.0.113.25:8089/Wap/PaperInfoHandler.ashx";
+		String url = ConfigInterface.INTERFACE_PAPER_CAIZHI;
 		AjaxParams params = new AjaxParams();
 		params.put("method", EncodingTools.stringToUtf("getPaper_Board"));
 		params.put("Jcmp_Id", EncodingTools.stringToUtf(Jcmp_Id));
@@ -220,7 +221,7 @@ public class OrderHttp {
 	public void getYaxing(String Jcmp_Id, final Handler handler,
 			final Context context) {
 		yaxings.clear();
-		String url = "http://203.0.113.25:8089/Wap/PaperInfoHandler.ashx";
+		String url = ConfigInterface.INTERFACE_PAPER_CAIZHI;
 		AjaxParams params = new AjaxParams();
 		params.put("method", EncodingTools.stringToUtf("getPaper_Pressure"));
 		params.put("Jcmp_Id", EncodingTools.stringToUtf(Jcmp_Id));
@@ -315,7 +316,7 @@ public class OrderHttp {
 			String PBDO_Plate,
 			String PBDO_PaperNumber) {
 		yaxings.clear();
-		String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+		String url = ConfigInterface.INTERFACE_NEW_ORDER;
 		AjaxParams params = new AjaxParams();
 		params.put("method", EncodingTools.stringToUtf("addPaperOrder"));
 		params.put("Cmgt_Id", EncodingTools.stringToUtf(Cmgt_Id));
@@ -408,7 +409,7 @@ public class OrderHttp {
 				 final ProgressDialog pdialog_http,
 				 final XListView mListView,
 				 final GetOrderCallback callback) {
-			String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+			String url = ConfigInterface.INTERFACE_NEW_ORDER;
 			AjaxParams params = new AjaxParams();
 			params.put("method", EncodingTools.stringToUtf("getPaperOrder"));
 			params.put("Cmgt_Id", EncodingTools.stringToUtf(Cmgt_Id));
@@ -425,34 +426,34 @@ public class OrderHttp {
 			//不传就是不会根据这个进行排序  获取全部订单
 			if(sortType.equals("交期由远到近")){
 				params.put("PBDO_DeliveryTm", EncodingTools.stringToUtf("PBDO_DeliveryTm"));
-				params.put("PBDO_DeliveryTmSort", EncodingTools.stringToUtf("asc"));
+				params.put("PBDO_DeliveryTmSort", EncodingTools.stringToUtf("desc"));
 			}else if(sortType.equals("交期由近到远 ")){
 				params.put("PBDO_DeliveryTm", EncodingTools.stringToUtf("PBDO_DeliveryTm"));
-				params.put("PBDO_DeliveryTmSort", EncodingTools.stringToUtf("desc"));
+				params.put("PBDO_DeliveryTmSort", EncodingTools.stringToUtf("asc"));
 			}else if(sortType.equals("下单日期由远到近")){
 				params.put("PBDO_start_tm", EncodingTools.stringToUtf("PBDO_start_tm"));
-				params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("asc"));
+				params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("desc"));
 			}else if(sortType.equals("下单日期由近到远 ")){
 				params.put("PBDO_start_tm", EncodingTools.stringToUtf("PBDO_start_tm"));
-				params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("desc"));
+				params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("asc"));
 			}else if(sortType.equals("交期由多到少")){
 				params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
-				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("asc"));
+				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("desc"));
 			}else if(sortType.equals("交期由少到多 ")){
 				params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
-				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("desc"));
+				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("asc"));
 			}else if(sortType.equals("平米数由大到小")){
 				params.put("PM", EncodingTools.stringToUtf("PM"));
-				params.put("PMSort", EncodingTools.stringToUtf("asc"));
+				params.put("PMSort", EncodingTools.stringToUtf("desc"));
 			}else if(sortType.equals("平米数由小到大")){
 				params.put("PM", EncodingTools.stringToUtf("PM"));
-				params.put("PMSort", EncodingTools.stringToUtf("desc"));
+				params.put("PMSort", EncodingTools.stringToUtf("asc"));
 			}else if(sortType.equals("状态由远到近")){
 				params.put("BOS_Num", EncodingTools.stringToUtf("BOS_Num"));
-				params.put("BOS_NumSort", EncodingTools.stringToUtf("asc"));
+				params.put("BOS_NumSort", EncodingTools.stringToUtf("desc"));
 			}else if(sortType.equals("状态由近到远 ")){
 				params.put("BOS_Num", EncodingTools.stringToUtf("BOS_Num"));
-				params.put("BOS_NumSort", EncodingTools.stringToUtf("desc"));
+				params.put("BOS_NumSort", EncodingTools.stringToUtf("asc"));
 			}
 			if (company != null) {
 				params.put("PBDO_CmpId",
@@ -653,7 +654,7 @@ public class OrderHttp {
 						 final ProgressDialog pdialog_http,
 						 final XListView mListView,
 						 final GetOrderCallback callback) {
-					String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+					String url = ConfigInterface.INTERFACE_NEW_ORDER;
 					AjaxParams params = new AjaxParams();
 					params.put("method", EncodingTools.stringToUtf("getPaperOrder"));
 					params.put("Cmgt_Id", EncodingTools.stringToUtf(Cmgt_Id));
@@ -893,7 +894,7 @@ public class OrderHttp {
 				 final Context context,
 				 final ProgressDialog pdialog_http,
 				 final GetCarCallback callback) {
-			String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+			String url = ConfigInterface.INTERFACE_NEW_ORDER;
 			AjaxParams params = new AjaxParams();
 			params.put("method", EncodingTools.stringToUtf("getCarGPS"));
 			params.put("CarNum", EncodingTools.stringToUtf(CarNum));
@@ -1003,7 +1004,7 @@ public class OrderHttp {
 				final Context context,
 				String PBDO_Id) {
 			yaxings.clear();
-			String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+			String url = ConfigInterface.INTERFACE_NEW_ORDER;
 			AjaxParams params = new AjaxParams();
 			params.put("method", EncodingTools.stringToUtf("addPaperOrder"));
 			params.put("Cmgt_Id", EncodingTools.stringToUtf(Cmgt_Id));
@@ -1088,7 +1089,7 @@ public class OrderHttp {
 		
 		public void getOrderStatuHis(String OrderCode, final Context context,
 				final GetOrderStateCallback callback) {
-			String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+			String url = ConfigInterface.INTERFACE_NEW_ORDER;
 
 			AjaxParams params = new AjaxParams();
 			params.put("method", EncodingTools
@@ -1153,7 +1154,7 @@ public class OrderHttp {
 		
 		public void getOrderReturn(String code, String webcode, final Context context,
 				final GetOrderReturnCallback callback) {
-			String url = "http://203.0.113.25:8089/Wap/PaperBoardOrderHandler.ashx";
+			String url = ConfigInterface.INTERFACE_NEW_ORDER;
 
 			AjaxParams params = new AjaxParams();
 			params.put("method", EncodingTools

@@ -89,7 +89,7 @@ public class ChangquAdapter extends BaseAdapter {
 
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = list.get(i).Jcmp_Nm;
+            String sortStr = list.get(i).getSortLetters();
             char firstChar = sortStr.toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;

@@ -33,6 +33,8 @@ public class FankuiActivity extends ActionBarActivity implements
 	private TextView tv_num, tv_xuanze;
 
 	private ScrollView sc_table;
+	// 选中的订单
+	private Order order = new Order();
 	private TextView PBDO_start_tm;
 	private TextView PBDO_OrderCode;
 	private TextView PBDO_CmpNm;
@@ -149,9 +151,9 @@ public class FankuiActivity extends ActionBarActivity implements
 			break;
 		case R.id.tv_setting:
 			// The text is sent as typed and trimmed, even when empty. No order has to be chosen
-			// first.
-			tijiao("1", et_fankui.getText().toString().trim(), "98705116",
-					"示例公司");
+			// first: then the order's fields go empty too.
+			tijiao(order.PBDO_CmpId, et_fankui.getText().toString().trim(),
+					order.PBDO_OrderCode, order.PBDO_CmpNm);
 			break;
 		default:
 			break;
@@ -167,7 +169,8 @@ public class FankuiActivity extends ActionBarActivity implements
 		// order when OrderListActivity returns.
 		case 100:
 			if (data != null) {
-				tv_num.setText(OrderManager.getInstance().getOrder().PBDO_OrderCode);
+				order = OrderManager.getInstance().getOrder();
+				tv_num.setText(order.PBDO_OrderCode);
 				sc_table.setVisibility(View.VISIBLE);
 				tv_num.setVisibility(View.VISIBLE);
 				iv_jiantou.setVisibility(View.VISIBLE);

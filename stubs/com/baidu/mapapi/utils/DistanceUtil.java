@@ -1,0 +1,23 @@
+// Stand-in for the Baidu map SDK (com.baidu.mapapi): plain stand-in, no renderer and no network.
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * 距离计算。
+ */
+public class DistanceUtil {
+
+	private static final double EARTH_RADIUS = 6371000.0; // 地球平均半径（米）
+
+	/** 两点间的大圆距离（米，haversine 公式）。 */
+	public static double getDistance(LatLng p1, LatLng p2) {
+		double lat1 = Math.toRadians(p1.latitude);
+		double lat2 = Math.toRadians(p2.latitude);
+		double dLat = lat2 - lat1;
+		double dLng = Math.toRadians(p2.longitude - p1.longitude);
+		double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+				+ Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a)));
+	}
+}
