@@ -52,13 +52,9 @@ public class HttpTools {
 	 * 当前网络是否为Wi-Fi
 	 */
 	public static boolean isWIFIEnable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected()
+		NetworkInfo info = ((ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		return CheckNetWork(context)
 				&& info.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 }

@@ -1,8 +1,6 @@
 package com.fennevia.xiexuzhixiang.tools;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.regex.Pattern;
 
@@ -24,12 +22,6 @@ public class PushUtil {
 	 * 网络是否已连接
 	 */
 	public static boolean isConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return HttpTools.CheckNetWork(context);
 	}
 }
