@@ -4,6 +4,7 @@ import static com.fennevia.xiexuzhixiang.listact.OrderListTest.chooseSort;
 import static com.fennevia.xiexuzhixiang.listact.OrderListTest.open;
 import static com.fennevia.xiexuzhixiang.listact.OrderListTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import com.fennevia.xiexuzhixiang8089.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 order details and J12 return list, opened from the order lists. */
@@ -97,7 +99,7 @@ public class OrderInfoTest extends AppTestBase {
 	}
 
 	@Test
-	public void returnListShowsTheTwoReturnsOfOrder7() {
+	public void returnListShowsTheTwoReturnsOfOrder7AndNoneForAnother() {
 		OrderInfoActivity info = openFirstRow(open(OrderBackListActivity.class));
 		info.findViewById(R.id.tv_setting).performClick();
 		OrderReturnListActivity a = Robolectric.buildActivity(OrderReturnListActivity.class,
@@ -112,5 +114,13 @@ public class OrderInfoTest extends AppTestBase {
 		View second = lv.getAdapter().getView(1, null, lv);
 		assertEquals("BH2505230002", text(second, R.id.tv_tuihuo_danhao));
 		assertEquals("补货重发", text(second, R.id.tv_yuanyin));
+
+		// an order with no return rows: the server answers bool 0, the list stays empty
+		Intent none = new Intent(info, OrderReturnListActivity.class)
+				.putExtra("code", "CJ2505200005").putExtra("webcode", "WD202505200006");
+		OrderReturnListActivity empty = Robolectric.buildActivity(OrderReturnListActivity.class, none).setup().get();
+		waitFor(() -> "没有订单状态信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, ((ListView) empty.findViewById(R.id.list_tuihuolist)).getAdapter().getCount());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -86,7 +86,10 @@ public class OrderReturnListActivity extends ActionBarActivity implements
 				OrderReturnListActivity.this, new OrderHttp.GetOrderReturnCallback() {
 					@Override
 					public void getOrderReturnCallback(List<OrderReturn> orderlist) {
-						oladapter.addDate(orderlist);
+						// null means no return rows: the list stays empty.
+						if (orderlist != null) {
+							oladapter.addDate(orderlist);
+						}
 						if (pdialog_http != null) {
 							pdialog_http.dismiss();
 						}
