@@ -107,9 +107,11 @@ public class MainFragmentTest extends AppTestBase {
 		OrderHttp.changQus.add(0, factory("3号纸箱厂"));
 		OrderHttp.changQus.add(factory("Best包装"));
 		a.findViewById(R.id.relative_wash).performClick();
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.custom_list);
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView list = (ListView) pop.getContentView().findViewById(R.id.custom_list);
 		assertEquals("[安达纸品, Best包装, 长江包装, 华东纸业, 3号纸箱厂]", names((ChangquAdapter) list.getAdapter()));
+		// closed, so no carousel tick lays it out while the next test is set up
+		pop.dismiss();
 	}
 
 	private static ChangQu factory(String name) {
