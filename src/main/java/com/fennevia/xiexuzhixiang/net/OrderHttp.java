@@ -436,10 +436,10 @@ public class OrderHttp {
 			}else if(sortType.equals("下单日期由近到远 ")){
 				params.put("PBDO_start_tm", EncodingTools.stringToUtf("PBDO_start_tm"));
 				params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("asc"));
-			}else if(sortType.equals("交期由多到少")){
+			}else if(sortType.equals("数量由多到少")){
 				params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
 				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("desc"));
-			}else if(sortType.equals("交期由少到多 ")){
+			}else if(sortType.equals("数量由少到多 ")){
 				params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
 				params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("asc"));
 			}else if(sortType.equals("平米数由大到小")){
@@ -679,10 +679,10 @@ public class OrderHttp {
 					}else if(sortType.equals("下单日期由近到远 ")){
 						params.put("PBDO_start_tm", EncodingTools.stringToUtf("PBDO_start_tm"));
 						params.put("PBDO_start_tmSort", EncodingTools.stringToUtf("asc"));
-					}else if(sortType.equals("交期由多到少")){
+					}else if(sortType.equals("数量由多到少")){
 						params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
 						params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("desc"));
-					}else if(sortType.equals("交期由少到多 ")){
+					}else if(sortType.equals("数量由少到多 ")){
 						params.put("PBDO_BuyNum", EncodingTools.stringToUtf("PBDO_BuyNum"));
 						params.put("PBDO_BuyNumSort", EncodingTools.stringToUtf("asc"));
 					}else if(sortType.equals("平米数由大到小")){

@@ -6,8 +6,8 @@ public class OrderSortType {
 	public static final String 交期由近到远  = "交期由近到远 ";
 	public static final String 交期由远到近 = "交期由远到近";
 	
-	public static final String 数量由多到少 = "交期由多到少"; 
-	public static final String 数量由少到多  = "交期由少到多 "; 
+	public static final String 数量由多到少 = "数量由多到少"; 
+	public static final String 数量由少到多  = "数量由少到多 "; 
 	
 	public static final String 状态由近到远 = "状态由近到远 ";
 	public static final String 状态由远到近  = "状态由远到近";

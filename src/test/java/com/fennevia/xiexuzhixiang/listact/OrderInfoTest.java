@@ -5,6 +5,7 @@ import static com.fennevia.xiexuzhixiang.listact.OrderListTest.open;
 import static com.fennevia.xiexuzhixiang.listact.OrderListTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,8 @@ public class OrderInfoTest extends AppTestBase {
 
 		ListView line = (ListView) a.findViewById(R.id.iv_zhuangtai);
 		waitFor(() -> line.getAdapter().getCount() == 7);
+		// sized again for its rows, as it sits in a scroll view
+		assertTrue(line.getLayoutParams().height > 0);
 		View last = line.getAdapter().getView(6, null, line);
 		assertEquals("退补货", text(last, R.id.time));
 		assertEquals("部分纸板压线开裂，已办理退货补货", text(last, R.id.job));

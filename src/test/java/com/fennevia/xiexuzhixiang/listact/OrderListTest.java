@@ -84,6 +84,23 @@ public class OrderListTest extends AppTestBase {
 		lv.performItemClick(null, position, 0);
 	}
 
+	/** Picks a factory by name in the factory popup, or all factories for null. */
+	static void chooseFactory(Activity a, String name) {
+		a.findViewById(R.id.tv_company).performClick();
+		View pop = latestPopup().getContentView();
+		if (name == null) {
+			pop.findViewById(R.id.tv_allcompany).performClick();
+			return;
+		}
+		ListView factories = pop.findViewById(R.id.custom_list);
+		ChangquAdapter fa = (ChangquAdapter) factories.getAdapter();
+		int i = 0;
+		while (!fa.getList().get(i).Jcmp_Nm.equals(name)) {
+			i++;
+		}
+		factories.performItemClick(null, i, 0);
+	}
+
 	/** Taps a date field and confirms the DateDialog on the given date. */
 	private static void pickDate(EditText field, int y, int m, int d) {
 		long t = SystemClock.uptimeMillis();
@@ -120,21 +137,13 @@ public class OrderListTest extends AppTestBase {
 		assertEquals("华东纸业|华东纸业|华东纸业", rows(a, R.id.kh_name));
 
 		// factory choice reloads with that factory
-		a.findViewById(R.id.tv_company).performClick();
-		View pop = latestPopup().getContentView();
-		ListView factories = pop.findViewById(R.id.custom_list);
-		ChangquAdapter fa = (ChangquAdapter) factories.getAdapter();
-		int cj = 0;
-		while (!fa.getList().get(cj).Jcmp_Nm.equals("长江包装")) {
-			cj++;
-		}
-		factories.performItemClick(null, cj, 0);
+		chooseFactory(a, "长江包装");
 		waitFor(() -> rows(a, R.id.kh_name).startsWith("长江包装"));
 		assertFalse(rows(a, R.id.kh_name).replace("长江包装", "").replace("|", "").length() > 0);
 		// then all factories
-		a.findViewById(R.id.tv_company).performClick();
-		latestPopup().getContentView().findViewById(R.id.tv_allcompany).performClick();
+		chooseFactory(a, null);
 		assertEquals("全部厂家", ((TextView) a.findViewById(R.id.tv_company)).getText().toString());
+		waitFor(() -> rows(a, R.id.kh_name).replace("长江包装", "").replace("|", "").length() > 0);
 
 		// filter screen: quantity from 500, delivery 2025/05/01..2025/06/12 by DateDialog
 		a.findViewById(R.id.tv_shaixuan).performClick();
@@ -173,8 +182,16 @@ public class OrderListTest extends AppTestBase {
 	public void unfinishedListHoldsStatesOneToFive() {
 		OrderUnfinishedListActivity a = open(OrderUnfinishedListActivity.class);
 		assertEquals("未完成订单", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+		chooseSort(a, 4);
+		assertEquals("数量由多到少", ((TextView) a.findViewById(R.id.tv_sorttype)).getText().toString());
+		waitFor(() -> ids(a).startsWith("5")); // 1200 pieces
 		chooseSort(a, 8); // 状态由远到近
 		waitFor(() -> rows(a, R.id.tv_orderlist_state).startsWith("已发车|已排产"));
+		// another factory, then all of them again: order 4 of 安达纸品 (已排车) is back
+		chooseFactory(a, "长江包装");
+		waitFor(() -> rows(a, R.id.kh_name).startsWith("长江包装"));
+		chooseFactory(a, null);
+		waitFor(() -> rows(a, R.id.tv_orderlist_state).startsWith("已发车|已排车"));
 	}
 
 	@Test
@@ -191,5 +208,22 @@ public class OrderListTest extends AppTestBase {
 		assertEquals("退换货订单", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("WD202505150007", rows(a, R.id.tv_dingdanno));
 		assertEquals("退补货", rows(a, R.id.tv_orderlist_state));
+		// 长江包装 has no return order; all factories shows order 7 again
+		chooseFactory(a, "长江包装");
+		waitFor(() -> rows(a, R.id.tv_dingdanno).isEmpty());
+		chooseFactory(a, null);
+		waitFor(() -> rows(a, R.id.tv_dingdanno).equals("WD202505150007"));
+	}
+
+	/** A second list screen on top of the first leaves the first one's rows to its own taps. */
+	@Test
+	public void twoListScreensKeepTheirOwnRows() {
+		OrderListActivity first = open(OrderListActivity.class);
+		OrderListActivity second = open(OrderListActivity.class);
+		chooseSort(second, 4); // 数量由多到少: order 5 first
+		waitFor(() -> ids(second).startsWith("5"));
+		String firstRow = rows(first, R.id.tv_dingdanno).split("\\|")[0];
+		((ListView) first.findViewById(R.id.list_orderlist)).performItemClick(null, 1, 0);
+		assertEquals(firstRow, OrderManager.getInstance().getOrder().PBDO_OrderCode);
 	}
 }

@@ -2,6 +2,7 @@ package com.fennevia.xiexuzhixiang.home.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 					if (position < pagerList.size()) {
 						Intent intent = new Intent(Const.ACTION_MAINACTIVITY_SHOP_SETURL);
 						intent.putExtra("webUrl", pagerList.get(position).getShopUrl());
-						context.sendBroadcast(intent);
+						LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 					}
 				}
 			});

@@ -2,6 +2,7 @@ package com.fennevia.xiexuzhixiang.home.ui;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,7 +133,11 @@ public class ActionFragment extends Fragment {
                 // start another Activity to deal with other intents
                 // such as those who begin with "tel:" or "geo:"
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this scheme: the link does nothing.
+                }
                 ret = true;
             }
             return ret;

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         filter.addAction(Const.ACTION_MAINACTIVITY_CLEARTAG);
         filter.addAction(Const.ACTION_MAINACTIVITY_SETTAG_LOGIN);
         filter.addAction(Const.ACTION_MAINACTIVITY_SHOP_SETURL);
-        registerReceiver(topADTaskReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(topADTaskReceiver, filter);
         setAlias();
         super.initViews();
     }
@@ -144,7 +145,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         if (topADTaskReceiver != null) {
-            unregisterReceiver(topADTaskReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(topADTaskReceiver);
         }
         super.onDestroy();
     }
@@ -241,7 +242,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i("push", logs);
                     if (PushUtil.isConnected(getApplicationContext())) {
-                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                        handler.sendMessageDelayed(handler.obtainMessage(MSG_SET_ALIAS, alias.substring(1)), 1000 * 60);
                     } else {
                         Log.i("push", "No network");
                     }

@@ -200,9 +200,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     //获取得到图片
     private void initImage() {
+        // Pictures that arrive after the fragment has left its activity are dropped.
+        if (getActivity() == null) {
+            return;
+        }
         // Both lists are reset before the null check, so with no view they stay empty.
         dots = new ArrayList<ImageView>();
         imageList = new ArrayList<ImageView>();
+        // The rebuilt pager starts on page 0, whose dot is drawn black below.
+        oldPosition = 0;
         if (layout == null) {
             return;
         }
@@ -335,6 +341,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     @Override
     public void onDestroy() {
+        // The carousel's timer would go on ticking for a fragment that is gone.
+        stopADTask();
         super.onDestroy();
     }
 

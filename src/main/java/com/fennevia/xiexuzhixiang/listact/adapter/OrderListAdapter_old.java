@@ -137,8 +137,8 @@ public class OrderListAdapter_old extends BaseAdapter{
 			holder.mv_caizhi.addView(tv);
 		}
 		
-		holder.kuan_zhi.setText(order.PBDO_Long);
-		holder.chang_zhi.setText(order.PBDO_Width);
+		holder.kuan_zhi.setText(order.PBDO_Width);
+		holder.chang_zhi.setText(order.PBDO_Long);
 		holder.shuliang.setText(order.PBDO_BuyNum);
 		String start_date=order.PBDO_DeliveryTm;
 		// Keeps only the text before the first space. Null or empty shows 未知.

@@ -59,11 +59,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 	private TextView tv_sorttype, tv_company,  tv_shaixuan;
 	private PopupWindow mPopupWindow;
 	private OrderListAdapter oladapter;
-	/**
-	 * mList is static, so each new instance's initViews replaces the list that the row click
-	 * listener reads.
-	 */
-	private static List<Order> mList;
+	private List<Order> mList;
 	private OrderHttp orderHttp;
 	private ImageView img_sorttype_arrow, img_company_arrow;
 	private XListView mListView;
@@ -171,8 +167,8 @@ public class OrderBackListActivity extends ActionBarActivity implements
 		data.add("交期由近到远 ");
 		data.add("下单日期由远到近");
 		data.add("下单日期由近到远 ");
-		data.add("交期由多到少");
-		data.add("交期由少到多 ");
+		data.add("数量由多到少");
+		data.add("数量由少到多 ");
 		data.add("平米数由大到小");
 		data.add("平米数由小到大");
 		data.add("状态由远到近");
@@ -407,9 +403,11 @@ public class OrderBackListActivity extends ActionBarActivity implements
 			@Override
 			public void onClick(View v) {
 				// A null changQu is what the next requests send as the all-areas choice. This
-				// click does not reload the list.
+				// click reloads the list with it.
 				changQu = null;
 				tv_company.setText("全部厂家");
+				oladapter.cleandata();
+				getList(true);
 				pop.dismiss();
 			}
 		});

@@ -55,7 +55,7 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
     private View viewSpec;
     private PopupWindow mPopupWindow;
     private XListView mListView;
-    private static List<Order> mList;
+    private List<Order> mList;
     private String ORDERTYPE = "5";
     private OrderListAdapter oladapter;
     private int endCount = 0;
@@ -152,8 +152,8 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
         data.add("交期由近到远 ");
         data.add("下单日期由远到近");
         data.add("下单日期由近到远 ");
-        data.add("交期由多到少");
-        data.add("交期由少到多 ");
+        data.add("数量由多到少");
+        data.add("数量由少到多 ");
         data.add("平米数由大到小");
         data.add("平米数由小到大");
         data.add("状态由远到近");
@@ -350,6 +350,8 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
             public void onClick(View arg0) {
                 changQu = null;
                 tv_company.setText("全部厂家");
+                oladapter.cleandata();
+                getList(true);
                 pop.dismiss();
             }
         });

@@ -246,6 +246,7 @@ public class OrderInfoActivity extends ActionBarActivity implements View.OnClick
 				if (list != null && list.size() > 0) {
 					adapter.adddate(list);
 					adapter.notifyDataSetChanged();
+					setListViewHeight(iv_zhuangtai);
 				} else {
 					tv_nodata.setVisibility(View.VISIBLE);
 					iv_zhuangtai.setVisibility(View.GONE);

@@ -58,7 +58,7 @@ public class OrderListActivity extends ActionBarActivity implements
 	 * Static, so it is shared by every instance. Each initViews call replaces it with the fresh
 	 * list that the new adapter wraps.
 	 */
-	private static List<Order> mList;
+	private List<Order> mList;
 	private OrderListAdapter oladapter;
 
 	private ProgressDialog pdialog_http;// loading框
@@ -182,8 +182,8 @@ public class OrderListActivity extends ActionBarActivity implements
 		data.add("交期由近到远 ");
 		data.add("下单日期由远到近");
 		data.add("下单日期由近到远 ");
-		data.add("交期由多到少");
-		data.add("交期由少到多 ");
+		data.add("数量由多到少");
+		data.add("数量由少到多 ");
 		data.add("平米数由大到小");
 		data.add("平米数由小到大");
 		data.add("状态由远到近");
@@ -438,9 +438,11 @@ public class OrderListActivity extends ActionBarActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// A null changQu stands for all factories. This path does not reload the list.
+				// A null changQu stands for all factories. The list is reloaded without a factory.
 				changQu = null;
 				tv_company.setText("全部厂家");
+				oladapter.cleandata();
+				getList(true);
 
 				pop.dismiss();
 			}

@@ -67,7 +67,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 	// Offset of the list request: 0 at first, +3 on each load more
 	private int endCount = 0;
 	private final int RequestCode = 257;
-	private static List<Order> mList;
+	private List<Order> mList;
 	private OrderListAdapter oladapter;
 	private View viewBigGray, viewSpec;
 	private String ORDERTYPE = OrderStateType.getUnfinishedType();
@@ -157,8 +157,8 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 		data.add("交期由近到远 ");
 		data.add("下单日期由远到近");
 		data.add("下单日期由近到远 ");
-		data.add("交期由多到少");
-		data.add("交期由少到多 ");
+		data.add("数量由多到少");
+		data.add("数量由少到多 ");
 		data.add("平米数由大到小");
 		data.add("平米数由小到大");
 		data.add("状态由远到近");
@@ -425,10 +425,11 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Clearing changQu means later requests carry no region. The list is not reloaded
-				// here.
+				// Clearing changQu means later requests carry no region. The list is reloaded so.
 				changQu = null;
 				tv_company.setText("全部厂家");
+				oladapter.cleandata();
+				getList(true);
 				pop.dismiss();
 			}
 		});

@@ -555,21 +555,25 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		boolean b = false;
 		if(kh_name != null && !kh_name.getText().toString().equals("")){
 			if(kuan_zhi != null && !kuan_zhi.getText().toString().equals("")){
-				float total = 0;
-				total += checkTotal(yaxian1);
-				total += checkTotal(yaxian2);
-				total += checkTotal(yaxian3);
-				total += checkTotal(yaxian4);
-				total += checkTotal(yaxian5);
-				total += checkTotal(yaxian6);
-				total += checkTotal(yaxian7);
-				total += checkTotal(yaxian8);
+				try {
+					float total = 0;
+					total += checkTotal(yaxian1);
+					total += checkTotal(yaxian2);
+					total += checkTotal(yaxian3);
+					total += checkTotal(yaxian4);
+					total += checkTotal(yaxian5);
+					total += checkTotal(yaxian6);
+					total += checkTotal(yaxian7);
+					total += checkTotal(yaxian8);
 					float result = Float.parseFloat(kuan_zhi.getText().toString());
-					// This is an exact float comparison, so decimal inputs must add up precisely
-					// to the width.
-					if(result == total || total==0){
+					// Float sums of decimal inputs may miss the width by a rounding error, so a
+					// difference below 0.001 counts as equal.
+					if(Math.abs(result - total) < 0.001f || total==0){
 						b = true;
 					}
+				} catch (NumberFormatException e) {
+					// A field holding only "." or "-" is no number, so the order is rejected.
+				}
 			}else{	
 				b = true;
 			}
@@ -675,10 +679,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 							 
 							 // A new structure rebuilds the layer rows, so earlier material picks
 							 // no longer line up with row indexes and are removed.
-							 int size = map.size();
-							 for (int i = 0; i < size; i++) {
-								 map.remove("key"+i);
-							}
+							 map.clear();
 						 }
 					 }
 					 pop.dismiss();
@@ -860,32 +861,33 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 						zhiLeng1=getZhilengByName(zhiLeng1.PB_Nm);
 						setShapeText(zhiLeng1);
 						// Each saved material is restored only if the rebuilt structure has that
-						// many rows, so a shorter structure drops the extra saved materials.
-						if(order.PBDO_I_PmNm!=null&&!order.PBDO_I_PmNm.equals("")&&jiageList.size()>0){
+						// many rows, so a shorter structure drops the extra saved materials. A
+						// material no longer in the loaded list is left to be chosen again.
+						if(order.PBDO_I_PmNm!=null&&!order.PBDO_I_PmNm.equals("")&&jiageList.size()>0&&getCaizhiByName(order.PBDO_I_PmNm)!=null){
 							jiageList.get(0).setMaterial(order.PBDO_I_PmNm);
 							map.put("key"+0, getCaizhiByName(order.PBDO_I_PmNm));
 						}
-						if(order.PBDO_II_PmNm!=null&&!order.PBDO_II_PmNm.equals("")&&jiageList.size()>1){
+						if(order.PBDO_II_PmNm!=null&&!order.PBDO_II_PmNm.equals("")&&jiageList.size()>1&&getCaizhiByName(order.PBDO_II_PmNm)!=null){
 							jiageList.get(1).setMaterial(order.PBDO_II_PmNm);
 							map.put("key"+1, getCaizhiByName(order.PBDO_II_PmNm));
 						}
-						if(order.PBDO_III_PmNm!=null&&!order.PBDO_III_PmNm.equals("")&&jiageList.size()>2){
+						if(order.PBDO_III_PmNm!=null&&!order.PBDO_III_PmNm.equals("")&&jiageList.size()>2&&getCaizhiByName(order.PBDO_III_PmNm)!=null){
 							jiageList.get(2).setMaterial(order.PBDO_III_PmNm);
 							map.put("key"+2, getCaizhiByName(order.PBDO_III_PmNm));
 						}
-						if(order.PBDO_IV_PmNm!=null&&!order.PBDO_IV_PmNm.equals("")&&jiageList.size()>3){
+						if(order.PBDO_IV_PmNm!=null&&!order.PBDO_IV_PmNm.equals("")&&jiageList.size()>3&&getCaizhiByName(order.PBDO_IV_PmNm)!=null){
 							jiageList.get(3).setMaterial(order.PBDO_IV_PmNm);
 							map.put("key"+3, getCaizhiByName(order.PBDO_IV_PmNm));
 						}
-						if(order.PBDO_V_PmNm!=null&&!order.PBDO_V_PmNm.equals("")&&jiageList.size()>4){
+						if(order.PBDO_V_PmNm!=null&&!order.PBDO_V_PmNm.equals("")&&jiageList.size()>4&&getCaizhiByName(order.PBDO_V_PmNm)!=null){
 							jiageList.get(4).setMaterial(order.PBDO_V_PmNm);
 							map.put("key"+4, getCaizhiByName(order.PBDO_V_PmNm));
 						}
-						if(order.PBDO_VI_PmNm!=null&&!order.PBDO_VI_PmNm.equals("")&&jiageList.size()>5){
+						if(order.PBDO_VI_PmNm!=null&&!order.PBDO_VI_PmNm.equals("")&&jiageList.size()>5&&getCaizhiByName(order.PBDO_VI_PmNm)!=null){
 							jiageList.get(5).setMaterial(order.PBDO_VI_PmNm);
 							map.put("key"+5, getCaizhiByName(order.PBDO_VI_PmNm));
 						}
-						if(order.PBDO_VII_PmNm!=null&&!order.PBDO_VII_PmNm.equals("")&&jiageList.size()>6){
+						if(order.PBDO_VII_PmNm!=null&&!order.PBDO_VII_PmNm.equals("")&&jiageList.size()>6&&getCaizhiByName(order.PBDO_VII_PmNm)!=null){
 							jiageList.get(6).setMaterial(order.PBDO_VII_PmNm);
 							map.put("key"+6, getCaizhiByName(order.PBDO_VII_PmNm));
 						}
@@ -998,9 +1000,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new unattached View is passed, so the token comes from that view rather than from a
-		// field.
-		closeInput(new View(this));
+		// The window's own view carries the token that the keyboard is hidden from.
+		closeInput(getWindow().getDecorView());
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.fennevia.xiexuzhixiang8089.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** J17: the shop tab's page and its back key. */
@@ -23,6 +24,9 @@ public class ActionFragmentTest extends AppTestBase {
 		a.findViewById(R.id.data_shop).performClick();
 		ShadowWebView web = shadowOf((WebView) a.findViewById(R.id.webview));
 		assertEquals("http://mall.example", web.getLastLoadedUrl());
+		// a link that no installed app opens does nothing
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading((WebView) a.findViewById(R.id.webview), "tel:02164561234"));
 
 		web.setCanGoBack(true);
 		a.onBackPressed();

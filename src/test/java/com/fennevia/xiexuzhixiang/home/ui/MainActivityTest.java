@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
@@ -15,14 +16,19 @@ import com.fennevia.xiexuzhixiang8089.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.TagAliasCallback;
 
 /** J5: the main screen's tabs and the push alias. */
 public class MainActivityTest extends AppTestBase {
 
 	@Test
-	public void tabsFollowPagerAndAliasFollowsBroadcasts() {
+	public void tabsFollowPagerAndAliasFollowsBroadcasts() throws Exception {
 		login();
 		JPushInterface.setAliasAndTags(null, null, null, null);
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -36,10 +42,18 @@ public class MainActivityTest extends AppTestBase {
 		pager.setCurrentItem(1);
 		assertEquals(R.id.data_shop, tabs.getCheckedRadioButtonId());
 
-		a.sendBroadcast(new Intent(Const.ACTION_MAINACTIVITY_CLEARTAG));
+		LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent(Const.ACTION_MAINACTIVITY_CLEARTAG));
 		waitFor(() -> "U-1".equals(JPushInterface.getAlias()));
-		a.sendBroadcast(new Intent(Const.ACTION_MAINACTIVITY_SETTAG_LOGIN));
+		LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent(Const.ACTION_MAINACTIVITY_SETTAG_LOGIN));
 		waitFor(() -> "U1001".equals(JPushInterface.getAlias()));
+
+		// a bind that timed out (6002) is tried again 60 s later with the same alias
+		JPushInterface.setAliasAndTags(null, null, null, null);
+		Field callback = MainActivity.class.getDeclaredField("mAliasCallback");
+		callback.setAccessible(true);
+		((TagAliasCallback) callback.get(a)).gotResult(6002, "U1001", null);
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertEquals("U1001", JPushInterface.getAlias());
 	}
 
 	/** The alias rule setAlias and clearAlias rest on. */

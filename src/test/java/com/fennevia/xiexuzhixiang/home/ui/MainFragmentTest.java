@@ -23,11 +23,13 @@ import com.fennevia.xiexuzhixiang.home.adapter.ChangquAdapter;
 import com.fennevia.xiexuzhixiang.model.ChangQu;
 import com.fennevia.xiexuzhixiang.net.OrderHttp;
 import com.fennevia.xiexuzhixiang.neworder.ui.NewOrderActivity;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang8089.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +37,12 @@ import java.util.List;
 /** J6 banners and J7 factory picker on the home tab. */
 public class MainFragmentTest extends AppTestBase {
 
+	private ActivityController<MainActivity> controller;
+
 	private MainActivity start() {
 		login();
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = controller.get();
 		waitFor(() -> OrderHttp.changQus.size() == 3);
 		return a;
 	}
@@ -60,6 +65,12 @@ public class MainFragmentTest extends AppTestBase {
 		assertEquals("http://mall.example/m-wap/goods/1002.html",
 				shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(R.id.data_shop, ((RadioGroup) a.findViewById(R.id.tabsLayout)).getCheckedRadioButtonId());
+
+		// pictures that arrive after the screen is closed are dropped
+		controller.pause().stop().destroy();
+		home.handler.sendEmptyMessage(Const.MSG_WHAT_GETHOMEPAGER);
+		shadowOf(a.getMainLooper()).idle();
+		assertEquals(2, dots.getChildCount());
 	}
 
 	@Test

@@ -113,6 +113,16 @@ public class NewOrderTest extends AppTestBase {
 		assertEquals("请选择材质", row(rows, 0, R.id.tv_trade_material));
 		a.findViewById(R.id.btn_upload).performClick();
 		assertEquals("订单填写不完整!", ShadowToast.getTextOfLatestToast());
+		// materials of rows 1 and 2, then the structure again: none of them is left
+		pickMaterial(rows, 1, 0);
+		pickMaterial(rows, 2, 0);
+		touch(a.findViewById(R.id.et_lengxing), MotionEvent.ACTION_UP, 0, 0);
+		pick(0);
+		pickMaterial(rows, 0, 0);
+		pickMaterial(rows, 1, 0);
+		ShadowToast.reset();
+		a.findViewById(R.id.btn_upload).performClick();
+		assertEquals("订单填写不完整!", ShadowToast.getTextOfLatestToast());
 		shadowOf(a.getMainLooper()).idle();
 		assertFalse(a.isFinishing());
 		assertEquals(maxId, maxOrderId());
@@ -129,6 +139,8 @@ public class NewOrderTest extends AppTestBase {
 				"PBDO_Plate", "毛板")).getJSONObject(0).getString("PBDO_Id");
 		// the details screen's 修改 button opens the edit
 		Order order = serverOrder(code);
+		// layer 3's material is no longer offered by the factory
+		order.PBDO_III_PmNm = "停产纸";
 		OrderManager.getInstance().setOrder(order);
 		OrderInfoActivity info = Robolectric.buildActivity(OrderInfoActivity.class).setup().get();
 		info.findViewById(R.id.tv_setting).performClick();
@@ -147,6 +159,9 @@ public class NewOrderTest extends AppTestBase {
 		waitFor(() -> rows.getAdapter().getCount() == 5);
 		assertEquals("高强瓦楞纸", row(rows, 1, R.id.tv_trade_material));
 		assertEquals("牛皮箱板纸", row(rows, 4, R.id.tv_trade_material));
+		assertEquals("请选择材质", row(rows, 2, R.id.tv_trade_material));
+		a.findViewById(R.id.btn_upload).performClick();
+		assertEquals("订单填写不完整!", ShadowToast.getTextOfLatestToast());
 		pickMaterial(rows, 2, 0);
 		fill(a, R.id.shuliang, "999");
 		a.findViewById(R.id.btn_upload).performClick();
