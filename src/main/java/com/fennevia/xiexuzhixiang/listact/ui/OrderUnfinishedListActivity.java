@@ -425,7 +425,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 
 			@Override
 			public void onClick(View v) {
-				// Clearing changQu means later requests carry no region. The list is reloaded so.
+				// Clearing changQu means later requests carry no region, and the list is reloaded.
 				changQu = null;
 				tv_company.setText("全部厂家");
 				oladapter.cleandata();
