@@ -13,6 +13,7 @@ import com.fennevia.xiexuzhixiang.model.OrderReturn;
 import com.fennevia.xiexuzhixiang.model.Yaxing;
 import com.fennevia.xiexuzhixiang.model.ZhiLeng;
 import com.fennevia.xiexuzhixiang.tools.ConfigInterface;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang.tools.EncodingTools;
 import com.fennevia.xiexuzhixiang.tools.HttpCallBack;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
@@ -132,7 +133,7 @@ public class OrderHttp {
 								qus.add(caizhi);
 							}
 							caizhis.addAll(qus);
-							handler.sendEmptyMessage(226);
+							handler.sendEmptyMessage(Const.MSG_WHAT_CAIZHI_FINISH);
 						}
 
 					}
@@ -206,7 +207,7 @@ public class OrderHttp {
 								qus.add(zhiLeng);
 							}
 							zhiLengs.addAll(qus);
-							handler.sendEmptyMessage(225);
+							handler.sendEmptyMessage(Const.MSG_WHAT_ZHILENG_FINISH);
 						}
 
 					}

@@ -37,6 +37,7 @@ import com.fennevia.xiexuzhixiang.net.OrderHttp;
 import com.fennevia.xiexuzhixiang.net.ShopHttp;
 import com.fennevia.xiexuzhixiang.neworder.ui.NewOrderActivity;
 import com.fennevia.xiexuzhixiang.tools.ActivityIntentManager;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang.tools.PrintTools;
 import com.fennevia.xiexuzhixiang.view.sortlist.ChangquComparator;
 import com.fennevia.xiexuzhixiang.view.sortlist.CharacterParser;
@@ -67,8 +68,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
     private List<ImageView> dots; // 图片标题正文的那些点
 
     /**
-     * Read once when the fragment is constructed. Both the pager rebuild (message 23) and the
-     * auto-scroll (message 117) index into this list.
+     * Read once when the fragment is constructed. Both the pager rebuild (MSG_WHAT_GETHOMEPAGER) and the
+     * auto-scroll (MSG_WHAT_HOME_TIMER) index into this list.
      */
     private List<PagerModel> pagerList = MainManager.getInstance().getPagerList();
 
@@ -163,7 +164,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     public void getHttpInfo() {
         ShopHttp shopHttp = new ShopHttp();
-        // handler's case 23 rebuilds the pager from pagerList.
+        // handler's MSG_WHAT_GETHOMEPAGER case rebuilds the pager from pagerList.
         shopHttp.getTOPshopPic(handler, getActivity());
     }
 
@@ -178,10 +179,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         public boolean handleMessage(Message msg) {
             int what = msg.what;
             switch (what) {
-                case 23://获取图片成功
+                case Const.MSG_WHAT_GETHOMEPAGER://获取图片成功
                     initImage();
                     break;
-                case 117://滚动
+                case Const.MSG_WHAT_HOME_TIMER://滚动
                     // Skips ticks while pagerList is empty or the view has not been created yet.
                     if (pagerList.size() > 0&&viewpager!=null) {
                         // ViewPager clamps the item to the adapter's range, so while only the
@@ -283,13 +284,13 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         // Restarts auto-scroll on any result. The null check in startTOPTask stops this from
         // creating a second timer.
         startTOPTask();
-        // Both branches need a non-null data Intent with extras. Result code 2 carries the page
+        // Both branches need a non-null data Intent with extras. Result code RESULT_VIEWPAGER carries the page
         // index to switch to under "num".
         if (resultCode == getActivity().RESULT_OK) {// 返回后回调
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");
             PrintTools.showMsgByToast(scanResult, getActivity());
-        } else if (resultCode == 2) {
+        } else if (resultCode == Const.RESULT_VIEWPAGER) {
             Bundle bundle = data.getExtras();
             int num = bundle.getInt("num");
             mainActivity.onPageSelected(num);
@@ -355,7 +356,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Does nothing while a timer exists. The first tick comes after 1 s, then every 3 s, so
-     * pictures change at 1 s, 4 s, 7 s and so on. The timer thread only posts message 117; the
+     * pictures change at 1 s, 4 s, 7 s and so on. The timer thread only posts MSG_WHAT_HOME_TIMER; the
      * page change runs on the handler's thread.
      */
     public void startTOPTask() {
@@ -364,7 +365,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    MainFragment.this.handler.sendEmptyMessage(117);
+                    MainFragment.this.handler.sendEmptyMessage(Const.MSG_WHAT_HOME_TIMER);
                 }
             };
             timer.schedule(timerTask, 1000, 3000);// 自动轮播时间

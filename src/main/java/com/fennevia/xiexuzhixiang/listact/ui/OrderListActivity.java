@@ -144,8 +144,7 @@ public class OrderListActivity extends ActionBarActivity implements
 				if(getIntent().getStringExtra("key").equals("fankui")){
 					Intent intent = new Intent(OrderListActivity.this,FankuiActivity.class);
 					intent.putExtra("key","order");
-					// -1 is RESULT_OK.
-					setResult(-1,intent);
+					setResult(RESULT_OK,intent);
 					finish();
 				}else if(getIntent().getStringExtra("key").equals("main")){
 					Intent intent = new Intent(OrderListActivity.this,OrderInfoActivity.class);

@@ -20,6 +20,7 @@ import com.fennevia.xiexuzhixiang.net.AppExitHttp;
 import com.fennevia.xiexuzhixiang.net.CheckAPKVersionHttp;
 import com.fennevia.xiexuzhixiang.net.LoginHttp;
 import com.fennevia.xiexuzhixiang.tools.ActivityIntentManager;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang.tools.HttpTools;
 import com.fennevia.xiexuzhixiang.tools.MyActivityManager;
 import com.fennevia.xiexuzhixiang.tools.PrintTools;
@@ -155,12 +156,12 @@ public class LoginOrderActivity extends Activity implements View.OnClickListener
 			case 2:
 				checkVersionResult = 1;
 				break;
-			case 3:
+			case Const.MSG_WHAT_LOGIN_FINISH:
 				if (dialog_login != null) {
 					dialog_login.dismiss();
 				}
 				break;
-			case 4:
+			case Const.MSG_WHAT_LOGIN_SUCCESS:
 				if (showLife) {
 					if (img_save.isSelected()) {
 						SharedPreferenceTools.getInstance()

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.fennevia.xiexuzhixiang.net.LoginHttp;
 import com.fennevia.xiexuzhixiang.net.XiugaiGrenInfoHttp;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang8089.R;
 
 /**
@@ -29,7 +30,7 @@ public class EditKeHuJianChengActivity extends ActionBarActivity implements
 	private EditText et_xiugai;
 
 	/**
-	 * On message 1 the field's trimmed text is read at that moment and returned to the caller
+	 * On message COMMON_FLAG_DEFAULT_SUCCESS the field's trimmed text is read at that moment and returned to the caller
 	 * under "zhi" with RESULT_OK. The screen then closes.
 	 */
 	private Handler handler = new Handler() {
@@ -37,7 +38,7 @@ public class EditKeHuJianChengActivity extends ActionBarActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 1:
+			case Const.COMMON_FLAG_DEFAULT_SUCCESS:
 				Intent intent = new Intent();
 				intent.putExtra("zhi", et_xiugai.getText().toString().trim());
 				setResult(RESULT_OK, intent);

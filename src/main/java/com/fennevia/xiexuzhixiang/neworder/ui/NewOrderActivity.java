@@ -41,6 +41,7 @@ import com.fennevia.xiexuzhixiang.model.ZhiLeng;
 import com.fennevia.xiexuzhixiang.net.LoginHttp;
 import com.fennevia.xiexuzhixiang.net.OrderHttp;
 import com.fennevia.xiexuzhixiang.neworder.adapter.TradeSelectListAdapter;
+import com.fennevia.xiexuzhixiang.tools.Const;
 import com.fennevia.xiexuzhixiang.tools.PrintTools;
 import com.fennevia.xiexuzhixiang.view.wheel.ArrayWheelAdapter;
 import com.fennevia.xiexuzhixiang.view.wheel.DateDialog;
@@ -842,11 +843,11 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 					dialog_trade.dismiss();
 				}
 				break;
-			case 225:
+			case Const.MSG_WHAT_ZHILENG_FINISH:
 				 flag_zhileng=true;
 				handler.sendEmptyMessage(227);
 				break;
-			case 226:
+			case Const.MSG_WHAT_CAIZHI_FINISH:
 				 flag_caizhi=true;
 		         handler.sendEmptyMessage(227);
 				break;
