@@ -78,7 +78,7 @@ public class MapDrawer {
 			int type = SIMBOL_HISTORY;
 			// The z-index is the list index, so a later point draws above an earlier one where
 			// they overlap.
-			doOthers(mBaiduMap, llist.get(i), i, ilist.get(i), type);
+			addMarker(mBaiduMap, llist.get(i), i, ilist.get(i), type);
 		}
 		if(llist.size() > 0)
 			centerTo(mBaiduMap, llist.get(0));
@@ -106,7 +106,7 @@ public class MapDrawer {
 			else if(i == llist.size()-1) type = SIMBOL_CAR_END;
 				// Start and end markers are always drawn; middle ones only when ischeck is true.
 				if(ischeck||i==0||i==llist.size()-1){
-					doOthers(mBaiduMap, llist.get(i), i, ilist.get(i), type);
+					addMarker(mBaiduMap, llist.get(i), i, ilist.get(i), type);
 				}
 		}
 		if(llist.size() > 0)
@@ -136,7 +136,7 @@ public class MapDrawer {
 		mBaiduMap.clear();
 		for(int i = 0;i<llist.size();i++){
 			int type = marks.get(i).isStat()?SIMBOL_ONLINE:SIMBOL_OFFLINE;
-			doOthers(mBaiduMap, llist.get(i), i, ilist.get(i), type);
+			addMarker(mBaiduMap, llist.get(i), i, ilist.get(i), type);
 		}
 	}
 	
@@ -156,7 +156,7 @@ public class MapDrawer {
 		mBaiduMap.clear();
 		for(int i = 0;i<llist.size();i++){
 			int type = SIMBOL_ONLINE;
-			doOthers(mBaiduMap, llist.get(i), i, ilist.get(i), type);
+			addMarker(mBaiduMap, llist.get(i), i, ilist.get(i), type);
 		}
 	}
 	/*
@@ -170,7 +170,7 @@ public class MapDrawer {
 		// Online icon regardless of status, and the map is not recentered afterwards.
 		int type = SIMBOL_ONLINE;
 		String info = p.getTime()+"\n"+p.getUname();
-		doOthers(mBaiduMap, ll, 0, info, type);
+		addMarker(mBaiduMap, ll, 0, info, type);
 	}
 	/*
 	 * 绘制一个标记点
@@ -182,8 +182,8 @@ public class MapDrawer {
 		LatLng ll = p.getLocation();
 		int type = p.isStat()?SIMBOL_ONLINE:SIMBOL_OFFLINE;
 		String info = p.getTime()+"\n"+p.getUname()+"\n"+(p.isStat()?"状态: 在线":"状态: 不在线");
-		// doOthers returns the same LatLng it was given, so ll is unchanged here.
-		ll = doOthers(mBaiduMap, ll, 0, info, type);
+		// addMarker returns the same LatLng it was given, so ll is unchanged here.
+		ll = addMarker(mBaiduMap, ll, 0, info, type);
 		centerTo(mBaiduMap, ll);
 	}
 	public void drawSingleMarker(BaiduMap mBaiduMap,MapMarker p){
@@ -191,13 +191,13 @@ public class MapDrawer {
 		LatLng ll = p.getLocation();
 		int type = p.isStat()?SIMBOL_ONLINE:SIMBOL_OFFLINE;
 		String info = p.getTime()+"\n"+p.getUname();
-		ll = doOthers(mBaiduMap, ll, 0, info, type);
+		ll = addMarker(mBaiduMap, ll, 0, info, type);
 		centerTo(mBaiduMap, ll);
 	}
 	/**
 	 * Adds one marker whose title holds the info text, and returns ll unchanged.
 	 */
-	private LatLng doOthers(BaiduMap mBaiduMap,LatLng ll,int i,String markerInfo,int type){
+	private LatLng addMarker(BaiduMap mBaiduMap,LatLng ll,int i,String markerInfo,int type){
 		OverlayOptions oo = new MarkerOptions().position(ll).icon(simbol(type)).zIndex(i);
 		Marker m = (Marker) mBaiduMap.addOverlay(oo);
 		m.setTitle(markerInfo);

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 public class XiugaiGrenInfoHttp {
 
 	// 修改个人信息 /
-		public static void loginCheckorder(final String Cmgt_Id,
+		public static void xiugaiGrenInfo(final String Cmgt_Id,
 				final String Cmgt_CmpNm, final String Cmgt_CmpNmAbbreviation,
 				final String Cmgt_PNm, final String Cmgt_PTel,
 				final String Cmgt_PMobile, final String Cmgt_Pwd,

@@ -64,7 +64,7 @@ public class ActionFragment extends Fragment {
         alertDialog = new AlertDialog.Builder(getActivity()).create();
 
         //WebViewClient帮助WebView去处理一些页面控制和请求通知
-        webview.setWebViewClient(new DemoWebViewClient());
+        webview.setWebViewClient(new ShopWebViewClient());
 
         //WebChromeClient是辅助WebView处理Javascript的对话框、网站图标、网站标题等等。
         webview.setWebChromeClient(new WebChromeClient() {
@@ -124,7 +124,7 @@ public class ActionFragment extends Fragment {
         return true;
     }
 
-    class DemoWebViewClient extends WebViewClient {
+    class ShopWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {//在webview中响应超链接，而不是打开系统默认浏览器,实现页面内在webview内打开
             boolean ret = false;

@@ -42,7 +42,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     private TextView tv_choose;
     private TopADTaskReceiver topADTaskReceiver;
     private com.fennevia.xiexuzhixiang.home.ui.MainFragment mainFragment;
-    private ActionFragment activityFrament;
+    private ActionFragment actionFragment;
     private MyFragment myFragment;
 
     @Override
@@ -68,8 +68,8 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
         mainFragment = new MainFragment();
         fragments.add(mainFragment);
 
-        activityFrament = new ActionFragment();
-        fragments.add(activityFrament);
+        actionFragment = new ActionFragment();
+        fragments.add(actionFragment);
 
         myFragment = new MyFragment();
         fragments.add(myFragment);
@@ -173,7 +173,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
                 clearAlias();
             } else if (intent.getAction().equals(Const.ACTION_MAINACTIVITY_SHOP_SETURL)) {
                 String webUrl = intent.getStringExtra("webUrl");
-                activityFrament.setWebUrl(webUrl);
+                actionFragment.setWebUrl(webUrl);
                 viewPager.setCurrentItem(1);
             }
         }
@@ -277,7 +277,7 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         if (viewPager.getCurrentItem() == 1) {
-            boolean back = activityFrament.onBackPress();
+            boolean back = actionFragment.onBackPress();
             if (back)
                 super.onBackPressed();
         } else {

@@ -416,7 +416,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         pop.setBackgroundDrawable(new ColorDrawable(0));
         pop.showAsDropDown(tv_title);// 出现在标题的下面
 
-        ChangquComparator tradeCusomComparator = new ChangquComparator();
+        ChangquComparator changquComparator = new ChangquComparator();
 
         SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
         TextView dialog = (TextView) view.findViewById(R.id.dialog);
@@ -430,7 +430,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         // passed list unchanged.
         List<ChangQu> SourceDateList = filledData(list);
 
-        Collections.sort(SourceDateList, tradeCusomComparator);
+        Collections.sort(SourceDateList, changquComparator);
         final ChangquAdapter adapter = new ChangquAdapter(getActivity(), SourceDateList);
 
         custom_list.setAdapter(adapter);
@@ -518,7 +518,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         for (int i = 0; i < date.size(); i++) {
             ChangQu mark = date.get(i);
             // 汉字转换成拼音
-            String pinyin = characterParser.getSelling(mark.Jcmp_Nm);
+            String pinyin = characterParser.getSpelling(mark.Jcmp_Nm);
             String sortString = "";
             if (!pinyin.equals("")) {
                 sortString = pinyin.substring(0, 1).toUpperCase();

@@ -412,7 +412,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 			}
 		});
 		// 按首字母排序的比较器
-		ChangquComparator tradeCusomComparator = new ChangquComparator();
+		ChangquComparator changquComparator = new ChangquComparator();
 		final SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		final TextView dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
@@ -423,7 +423,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 		// filledData sets sort letters on the same ChangQu objects held in the shared area list.
 		// Only the returned list is sorted; the input keeps its order.
 		List<ChangQu> SourceDateList = filledData(list);
-		Collections.sort(SourceDateList, tradeCusomComparator);
+		Collections.sort(SourceDateList, changquComparator);
 		final ChangquAdapter adapter = new ChangquAdapter(this, SourceDateList);
 		custom_list.setAdapter(adapter);
 		// 根据输入框输入值的改变来过滤搜索
@@ -500,7 +500,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 		for (int i = 0; i < date.size(); i++) {
 			ChangQu mark = date.get(i);
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(mark.Jcmp_Nm);
+			String pinyin = characterParser.getSpelling(mark.Jcmp_Nm);
 			// The letter is the uppercased first character of the pinyin. A name whose pinyin
 			// starts with "z" gets "Z", while empty pinyin or a non A-Z start gets "#".
 			String sortString = "";

@@ -356,7 +356,7 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
             }
         });
 
-        final ChangquComparator tradeCusomComparator = new ChangquComparator();
+        final ChangquComparator changquComparator = new ChangquComparator();
 
         SideBar sideBar = (SideBar) view
                 .findViewById(R.id.sidrbar);
@@ -369,7 +369,7 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
         // in OrderHttp.changQus. Sorting the new list leaves the shared list's order unchanged.
         List<ChangQu> SourceDateList = filledData(list);
 
-        Collections.sort(SourceDateList, tradeCusomComparator);
+        Collections.sort(SourceDateList, changquComparator);
 
         final ChangquAdapter adapter = new ChangquAdapter(this, SourceDateList);
         custom_list.setAdapter(adapter);
@@ -447,7 +447,7 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
         // Every entry gets exactly one sort letter, either "A" to "Z" or "#".
         for (int i = 0; i < date.size(); i++) {
             ChangQu mark = date.get(i);
-            String pinyin = characterParser.getSelling(mark.Jcmp_Nm);
+            String pinyin = characterParser.getSpelling(mark.Jcmp_Nm);
             String sortString = "";
             // An empty pinyin leaves sortString empty, which fails the pattern and yields "#". A
             // name whose pinyin starts with "z" yields "Z", and one that starts with "1" yields

@@ -447,7 +447,7 @@ public class OrderListActivity extends ActionBarActivity implements
 			}
 		});
 
-		final ChangquComparator tradeCusomComparator = new ChangquComparator();// 设置字母顺序排列
+		final ChangquComparator changquComparator = new ChangquComparator();// 设置字母顺序排列
 		SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		TextView dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
@@ -459,7 +459,7 @@ public class OrderListActivity extends ActionBarActivity implements
 		// filledData returns a new list, but it holds the same ChangQu objects, so their sort
 		// letters are set on the shared items too. Sorting reorders only the new list.
 		List<ChangQu> SourceDateList = filledData(list);
-		Collections.sort(SourceDateList, tradeCusomComparator);
+		Collections.sort(SourceDateList, changquComparator);
 		final ChangquAdapter adapter = new ChangquAdapter(
 				OrderListActivity.this, SourceDateList);
 		custom_list.setAdapter(adapter);
@@ -552,7 +552,7 @@ public class OrderListActivity extends ActionBarActivity implements
 
 		for (int i = 0; i < date.size(); i++) {
 			ChangQu mark = date.get(i);
-			String pinyin = characterParser.getSelling(mark.Jcmp_Nm);
+			String pinyin = characterParser.getSpelling(mark.Jcmp_Nm);
 			String sortString = "";
 			if (!pinyin.equals("")) {
 				sortString = pinyin.substring(0, 1).toUpperCase();

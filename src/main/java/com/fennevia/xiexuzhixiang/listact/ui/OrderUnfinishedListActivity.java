@@ -433,7 +433,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 				pop.dismiss();
 			}
 		});
-		final ChangquComparator tradeCusomComparator = new ChangquComparator();
+		final ChangquComparator changquComparator = new ChangquComparator();
 		SideBar sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		TextView dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setTextView(dialog);
@@ -444,7 +444,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 		// filledData sets sort letters on the same ChangQu objects it receives, so list and
 		// SourceDateList hold the same items in different orders.
 		List<ChangQu> SourceDateList = filledData(list);
-		Collections.sort(SourceDateList, tradeCusomComparator);
+		Collections.sort(SourceDateList, changquComparator);
 		final ChangquAdapter adapter = new ChangquAdapter(
 				this, SourceDateList);
 		custom_list.setAdapter(adapter);
@@ -526,7 +526,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 		CharacterParser characterParser = CharacterParser.getInstance();
 		for (int i = 0; i < date.size(); i++) {
 			ChangQu mark = date.get(i);
-			String pinyin = characterParser.getSelling(mark.Jcmp_Nm);
+			String pinyin = characterParser.getSpelling(mark.Jcmp_Nm);
 			String sortString = "";
 			if (!pinyin.equals("")) {
 				sortString = pinyin.substring(0, 1).toUpperCase();

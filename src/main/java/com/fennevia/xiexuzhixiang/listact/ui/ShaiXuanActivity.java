@@ -133,7 +133,7 @@ public class ShaiXuanActivity extends ActionBarActivity implements
 					WindowManager wm = this.getWindowManager();
 					int width = wm.getDefaultDisplay().getWidth();
 					DateDialog dateDialog = new DateDialog();
-					dateDialog.showDateDialog1(this, et_jiaoqimin, width,
+					dateDialog.showDateDialog(this, et_jiaoqimin, width,
 							viewBigGray);
 					break;
 				case R.id.tv_jiaoqimax:
@@ -141,7 +141,7 @@ public class ShaiXuanActivity extends ActionBarActivity implements
 					WindowManager wm1 = this.getWindowManager();
 					int width1 = wm1.getDefaultDisplay().getWidth();
 					DateDialog dateDialog1 = new DateDialog();
-					dateDialog1.showDateDialog1(this, et_jiaoqimax, width1,
+					dateDialog1.showDateDialog(this, et_jiaoqimax, width1,
 							viewBigGray);
 					break;
 			}

@@ -144,22 +144,22 @@ public class EditKeHuJianChengActivity extends ActionBarActivity implements
 			// trimmed text, and the other slots are sent empty. A key that matches none of these
 			// strings sends nothing, and the screen stays open.
 			if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("更改客户简称")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,"",et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,"",et_xiugai
 						.getText().toString().trim(),"", "", "", "", handler, this);	
 			}else if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("更改客户名称")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,et_xiugai
 						.getText().toString().trim(),"","", "", "", "", handler, this);	
 			}else if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("更改联系人")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,"","",et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,"","",et_xiugai
 						.getText().toString().trim(), "", "", "", handler, this);	
 			}else if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("更改电话")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,"","","",et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,"","","",et_xiugai
 						.getText().toString().trim(), "", "", handler, this);	
 			}else if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("更改手机号")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,"","","","",et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,"","","","",et_xiugai
 						.getText().toString().trim(),"", handler, this);	
 			}else if (getIntent().getStringExtra("key")!=null&&getIntent().getStringExtra("key").equals("修改密码")) {
-				XiugaiGrenInfoHttp.loginCheckorder(LoginHttp.CMGT_ID,"","","","","",et_xiugai
+				XiugaiGrenInfoHttp.xiugaiGrenInfo(LoginHttp.CMGT_ID,"","","","","",et_xiugai
 						.getText().toString().trim(), handler, this);	
 			}
 			

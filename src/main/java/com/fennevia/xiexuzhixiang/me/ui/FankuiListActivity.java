@@ -85,13 +85,13 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen label becomes the filter. It must stay one of the three strings
-                // fString1 knows, or the request goes out with an empty type.
+                // getTypeByStatus knows, or the request goes out with an empty type.
                 tv_zhuangtai.setText(data.get(position));
                 //关闭弹窗
                 mPopupWindow.dismiss();
                 //点击之后变成向下的箭头
                 img_sorttype_arrow.setImageResource(R.drawable.ic_arrow_down_01);
-                getdata(fString1(tv_zhuangtai.getText().toString().trim()));
+                getdata(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
 
             }
         });
@@ -138,7 +138,7 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
                 String da=format.format(date);
                 listview.setLastUpdatedLabel(da);
                 // Pull-down always restarts from the first batch for the status currently shown.
-                getdata(fString1(tv_zhuangtai.getText().toString().trim()));
+                getdata(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
                 listview.onPullDownRefreshComplete();
 
             }
@@ -147,7 +147,7 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-up appends the next batch for the same status, using the rows already shown
                 // as the offset.
-                getdataxia(fString1(tv_zhuangtai.getText().toString().trim()));
+                getdataxia(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
                 listview.onPullUpRefreshComplete();
 
             }
@@ -160,7 +160,7 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
         data.add("已处理");
         // The first entry is the initial filter, so the first load asks for type "1".
         tv_zhuangtai.setText(data.get(0));
-        getdata(fString1(tv_zhuangtai.getText().toString().trim()));
+        getdata(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
 
     }
 
@@ -260,7 +260,7 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
         // cancel.
         switch (requestCode){
             case 100:
-                getdata(fString1(tv_zhuangtai.getText().toString().trim()));
+                getdata(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
                 break;
             default:
                 break;
@@ -269,9 +269,9 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
 
     /**
      * Maps a status label to the code sent with the request: "未处理" to "1", "正在处理" to "2", "已处理" to
-     * "3", anything else to an empty string. FankuiAdapter.fString1 is the reverse mapping.
+     * "3", anything else to an empty string. FankuiAdapter.getStatusByType is the reverse mapping.
      */
-    private String fString1(String string) {
+    private String getTypeByStatus(String string) {
         return string.equals("未处理")?"1":(string.equals("正在处理")?"2":(string.equals("已处理")?"3":""));
     }
 

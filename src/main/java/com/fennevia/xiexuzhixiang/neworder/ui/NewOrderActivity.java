@@ -162,11 +162,11 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				closeInput(view);
 				// All rows open the same material picker, with the row index as the map key.
 				if(jiageList.get(position).getName().equals("XIN")){
-					showWheelDialog2(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
+					showCaizhiWheelDialog(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
 				}else if(jiageList.get(position).getName().equals("LENG")){
-					showWheelDialog2(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
+					showCaizhiWheelDialog(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
 				}else{
-					showWheelDialog2(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
+					showCaizhiWheelDialog(jiageList.get(position),(ArrayList) OrderHttp.caizhis,"key"+position);
 				}
 			}
 		});
@@ -232,7 +232,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				et_lengxing.setText(order.PBDO_PBNm);
 				// Only the name is kept here. The full structure is looked up by this name once
 				// structures load, in message 227.
-				zhiLeng1.PB_Nm=order.PBDO_PBNm;
+				selectedZhiLeng.PB_Nm=order.PBDO_PBNm;
 				kuan_zhi.setText(order.PBDO_Width);
 				chang_zhi.setText(order.PBDO_Long);
 				shuliang.setText(order.PBDO_BuyNum);
@@ -291,8 +291,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 					yaxian8.setText(order.PBDO_VIII_line);
 				}
 				yaxing.setText(order.PBDO_PPTnm);
-				yaxing1.PPT_Id=order.PBDO_PPTid;
-				yaxing1.PPT_Nm=order.PBDO_PPTnm;
+				selectedYaxing.PPT_Id=order.PBDO_PPTid;
+				selectedYaxing.PPT_Nm=order.PBDO_PPTnm;
 				// Only "毛板" changes the radio selection. Any other value leaves the layout's
 				// default checked.
 				if(order.PBDO_Plate.equals("毛板")){
@@ -388,10 +388,10 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 			        if(PBDO_DeliveryTm.length()<=0||PBDO_DeliveryTm==null){
 			        	PBDO_DeliveryTm="";
 			        }
-			        // yaxing1 and zhiLeng1 start as empty objects, so if nothing was picked their
+			        // selectedYaxing and selectedZhiLeng start as empty objects, so if nothing was picked their
 			        // null fields are sent as "".
-			        String PBDO_PPTid=yaxing1.PPT_Id;
-			        String PBDO_PPTnm = yaxing1.PPT_Nm;
+			        String PBDO_PPTid=selectedYaxing.PPT_Id;
+			        String PBDO_PPTnm = selectedYaxing.PPT_Nm;
 			        if(PBDO_PPTid==null){
 			        	PBDO_PPTid="";
 			        }
@@ -400,8 +400,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 			        }
 			        
 					
-			        String PBDO_PBId = zhiLeng1.PB_Id;
-			        String  PBDO_PBNm = zhiLeng1.PB_Nm;
+			        String PBDO_PBId = selectedZhiLeng.PB_Id;
+			        String  PBDO_PBNm = selectedZhiLeng.PB_Nm;
 			        if(PBDO_PBId==null){
 			        	PBDO_PBId="";
 			        }
@@ -490,7 +490,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 					// structure's short code in brackets. For example, codes "A", "B", "C" with
 					// short code "X" give "ABC(X)".
 					buffer.append("(");
-			        buffer.append(zhiLeng1.PB_SHORT_LX);
+			        buffer.append(selectedZhiLeng.PB_SHORT_LX);
 			        buffer.append(")");
 					
 					
@@ -505,7 +505,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 								PBDO_I_line, PBDO_II_line, PBDO_III_line,
 								PBDO_IV_line, PBDO_V_line, PBDO_VI_line, PBDO_VII_line,
 								PBDO_VIII_line, PBDO_PPTid, PBDO_PPTnm, PBDO_DeliveryTm, PBDO_Note,
-								PBDO_start_tm, PBDO_over_tm, handler,this,PBDO_OrderCode,LoginHttp.CMGT_SHORTNAME,zhiLeng1.PB_SHORT_LX,PBDO_Plate,buffer.toString());
+								PBDO_start_tm, PBDO_over_tm, handler,this,PBDO_OrderCode,LoginHttp.CMGT_SHORTNAME,selectedZhiLeng.PB_SHORT_LX,PBDO_Plate,buffer.toString());
 					}else if(formType.equals("ListActChange")){
 						orderHttp.editorder(LoginHttp.CMGT_ID,LoginHttp.CMGT_NAME,Jcmp_Id, Jcmp_Nm,
 								order.PBDO_POST_Key,order.PBDO_POST_Nm,PBDO_BuyCode,
@@ -518,7 +518,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 								PBDO_IV_line, PBDO_V_line, PBDO_VI_line, PBDO_VII_line,
 								PBDO_VIII_line, PBDO_PPTid, PBDO_PPTnm, PBDO_DeliveryTm, PBDO_Note,
 								PBDO_start_tm, PBDO_over_tm,handler,PBDO_OrderCode,LoginHttp.CMGT_SHORTNAME
-								,zhiLeng1.PB_SHORT_LX,PBDO_Plate,buffer.toString(),this,order.PBDO_Id);
+								,selectedZhiLeng.PB_SHORT_LX,PBDO_Plate,buffer.toString(),this,order.PBDO_Id);
 					}
 				}else{
 					PrintTools.showMsgByToast("订单填写不完整!", this);
@@ -668,15 +668,15 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 						 // in the same order.
 						 if(listType2.get(leftPosition) instanceof Yaxing){
 							 String name = OrderHttp.yaxings.get(leftPosition).PPT_Nm;
-							 yaxing1 = OrderHttp.yaxings.get(leftPosition);
+							 selectedYaxing = OrderHttp.yaxings.get(leftPosition);
 							 yaxing.setText(name);
 						 }else if(listType2.get(leftPosition) instanceof ZhiLeng){
 							 String name = OrderHttp.zhiLengs.get(leftPosition).PB_Nm;
 							 et_lengxing.setText(name);
-							 zhiLeng1 = OrderHttp.zhiLengs.get(leftPosition);
+							 selectedZhiLeng = OrderHttp.zhiLengs.get(leftPosition);
 							 ((TextView) v).setText(name);
 							 ((TextView) v).setTag(listType2.get(leftPosition));
-							 setShapeText(zhiLeng1);
+							 setShapeText(selectedZhiLeng);
 							 
 							 // A new structure rebuilds the layer rows, so earlier material picks
 							 // no longer line up with row indexes and are removed.
@@ -705,7 +705,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		resultList.clear();
 		if(zhiLengInfo.PB_I_Way!=null&&!zhiLengInfo.PB_I_Way.equals("")){
 			 ReportJiageInfo jiageInfo = new ReportJiageInfo();
-			 getChinaText(jiageInfo, zhiLengInfo.PB_I_Way,zhiLengInfo.PB_I_PeNm);
+			 setLayerIconAndText(jiageInfo, zhiLengInfo.PB_I_Way,zhiLengInfo.PB_I_PeNm);
 			   jiageInfo.setName(zhiLengInfo.PB_I_Way);
 			   jiageList.add(jiageInfo);
 			   resultList.add(jiageInfo);
@@ -714,7 +714,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_II_Way!=null&&!zhiLengInfo.PB_II_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_II_Way,zhiLengInfo.PB_II_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_II_Way,zhiLengInfo.PB_II_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_II_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -723,7 +723,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_III_Way!=null&&!zhiLengInfo.PB_III_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_III_Way,zhiLengInfo.PB_III_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_III_Way,zhiLengInfo.PB_III_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_III_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -732,7 +732,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_IV_Way!=null&&!zhiLengInfo.PB_IV_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_IV_Way,zhiLengInfo.PB_IV_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_IV_Way,zhiLengInfo.PB_IV_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_IV_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -741,7 +741,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_V_Way!=null&&!zhiLengInfo.PB_V_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_V_Way,zhiLengInfo.PB_V_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_V_Way,zhiLengInfo.PB_V_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_V_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -750,7 +750,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_VI_Way!=null&&!zhiLengInfo.PB_VI_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_VI_Way,zhiLengInfo.PB_VI_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_VI_Way,zhiLengInfo.PB_VI_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_VI_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -759,7 +759,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		  }
 		  if(zhiLengInfo.PB_VII_Way!=null&&!zhiLengInfo.PB_VII_Way.equals("")){
 			  ReportJiageInfo jiageInfo =new ReportJiageInfo();
-			  getChinaText(jiageInfo, zhiLengInfo.PB_VII_Way,zhiLengInfo.PB_VII_PeNm);
+			  setLayerIconAndText(jiageInfo, zhiLengInfo.PB_VII_Way,zhiLengInfo.PB_VII_PeNm);
 			  jiageInfo.setName(zhiLengInfo.PB_VII_Way);
 			  jiageList.add(jiageInfo);
 			  resultList.add(jiageInfo);
@@ -776,7 +776,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	 * Sets the icon and label for a layer kind. "LENG" takes its label from peName. An unknown
 	 * kind gets the "MIAN" icon and no label.
 	 */
-	private void getChinaText(ReportJiageInfo reportJiageInfo,String name,String peName) {
+	private void setLayerIconAndText(ReportJiageInfo reportJiageInfo,String name,String peName) {
 		if(name.equals("MIAN")){
 			reportJiageInfo.setImg_id(R.drawable.ic_mian);
 			reportJiageInfo.setLengxing("面");
@@ -857,10 +857,10 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				if(flag_zhileng&&flag_caizhi){
 					if(formType.equals("ListActChange")){
 						// In edit mode only the structure name is known from the order, which was
-						// set into zhiLeng1 in initViews. This swaps in the full loaded object so
+						// set into selectedZhiLeng in initViews. This swaps in the full loaded object so
 						// its layer fields can build the rows.
-						zhiLeng1=getZhilengByName(zhiLeng1.PB_Nm);
-						setShapeText(zhiLeng1);
+						selectedZhiLeng=getZhilengByName(selectedZhiLeng.PB_Nm);
+						setShapeText(selectedZhiLeng);
 						// Each saved material is restored only if the rebuilt structure has that
 						// many rows, so a shorter structure drops the extra saved materials. A
 						// material no longer in the loaded list is left to be chosen again.
@@ -910,14 +910,14 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	 * These are the current picks from the wheels. They are replaced by objects taken from
 	 * OrderHttp lists when the user confirms a choice.
 	 */
-	private Yaxing yaxing1=new Yaxing();
-	private ZhiLeng zhiLeng1 =new ZhiLeng();
+	private Yaxing selectedYaxing=new Yaxing();
+	private ZhiLeng selectedZhiLeng =new ZhiLeng();
 	
 	/**
 	 * Picks a material for one layer row. The choice is stored in map under position ("key"+row
 	 * index) and replaces any earlier pick for that row.
 	 */
-	public void showWheelDialog2(final ReportJiageInfo reportJiageInfo, final ArrayList<Caizhi> list,final String position){
+	public void showCaizhiWheelDialog(final ReportJiageInfo reportJiageInfo, final ArrayList<Caizhi> list,final String position){
 		View view = getLayoutInflater().inflate(R.layout.layout_calculate_dialog, null);
 		pop = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		pop.setOutsideTouchable(false);
@@ -1036,7 +1036,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				WindowManager wm = this.getWindowManager();
 				int width = wm.getDefaultDisplay().getWidth();
 				DateDialog dateDialog=new DateDialog();
-				dateDialog.showDateDialog1(this,jiao_date,width,viewBigGray);
+				dateDialog.showDateDialog(this,jiao_date,width,viewBigGray);
 				break;
 			default:
 				break;

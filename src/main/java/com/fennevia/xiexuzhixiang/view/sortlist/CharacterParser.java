@@ -34,7 +34,7 @@ public class CharacterParser {
 	}
 
 	/** 一段文字的拼音，例如 "纸箱A" 得 "zhixiangA" */
-	public String getSelling(String chs) {
+	public String getSpelling(String chs) {
 		StringBuilder buffer = new StringBuilder();
 		for (int i = 0; i < chs.length(); i++) {
 			char c = chs.charAt(i);

@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
  */
 public class DateDialog {
 
-	public void showDateDialog1(Activity activity, final EditText editText, int width, final View grey) {
+	public void showDateDialog(Activity activity, final EditText editText, int width, final View grey) {
 		final SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA);
 		Calendar c = Calendar.getInstance();
 		try {

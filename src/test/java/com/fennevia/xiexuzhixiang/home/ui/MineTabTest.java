@@ -73,7 +73,7 @@ public class MineTabTest extends AppTestBase {
 
 		// put the seed value back for other tests
 		boolean[] done = {false};
-		XiugaiGrenInfoHttp.loginCheckorder("1001", "", "", "", "021-64561234", "", "",
+		XiugaiGrenInfoHttp.xiugaiGrenInfo("1001", "", "", "", "021-64561234", "", "",
 				new Handler(Looper.getMainLooper(), m -> done[0] |= m.what == 1), RuntimeEnvironment.getApplication());
 		waitFor(() -> done[0]);
 		login();

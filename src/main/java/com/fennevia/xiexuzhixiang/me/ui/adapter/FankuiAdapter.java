@@ -82,7 +82,7 @@ public class FankuiAdapter extends BaseAdapter{
             viewHolder=(ViewHolder) convertView.getTag();
         }
         viewHolder.tv_fkbianhao.setText(data.get(position).FB_Id);
-        viewHolder.tv_zhuangtai.setText(fString1(data.get(position).FB_Type));
+        viewHolder.tv_zhuangtai.setText(getStatusByType(data.get(position).FB_Type));
         viewHolder.tv_ggname.setText(data.get(position).FB_CmpNm);
         viewHolder.tv_dingdannum.setText(data.get(position).FB_BoardOrderNum);
         // Keeps only the text before the first space, so "yyyy-MM-dd HH:mm:ss" shows as
@@ -92,14 +92,14 @@ public class FankuiAdapter extends BaseAdapter{
         viewHolder.tv_fankuihiufu.setText(data.get(position).FB_Reply);
         // Codes "1" and "2" show the conduct date and "3" the complete date. Any other code leaves
         // both time views unchanged.
-        if(fString1(data.get(position).FB_Type).equals("未处理")){
-            viewHolder.tv_zhuangtaitime.setText(fString(data.get(position).FB_Type));
+        if(getStatusByType(data.get(position).FB_Type).equals("未处理")){
+            viewHolder.tv_zhuangtaitime.setText(getTimeLabelByType(data.get(position).FB_Type));
             viewHolder.tv_zhuangtaitime1.setText(data.get(position).FB_ConductDate);
-        }else if(fString1(data.get(position).FB_Type).equals("正在处理")){
-            viewHolder.tv_zhuangtaitime.setText(fString(data.get(position).FB_Type));
+        }else if(getStatusByType(data.get(position).FB_Type).equals("正在处理")){
+            viewHolder.tv_zhuangtaitime.setText(getTimeLabelByType(data.get(position).FB_Type));
             viewHolder.tv_zhuangtaitime1.setText(data.get(position).FB_ConductDate);
-        }else if(fString1(data.get(position).FB_Type).equals("已处理")){
-            viewHolder.tv_zhuangtaitime.setText(fString(data.get(position).FB_Type));
+        }else if(getStatusByType(data.get(position).FB_Type).equals("已处理")){
+            viewHolder.tv_zhuangtaitime.setText(getTimeLabelByType(data.get(position).FB_Type));
             viewHolder.tv_zhuangtaitime1.setText(data.get(position).FB_CompleteDate);
         }
         return convertView;
@@ -130,14 +130,14 @@ public class FankuiAdapter extends BaseAdapter{
     /**
      * Label for the time row, ending in a tab. "1" and "2" share the same text.
      */
-    private String fString(String type){
+    private String getTimeLabelByType(String type){
         return type.equals("1")?"进行时间\t":(type.equals("2")?"进行时间\t":(type.equals("3")?"完成时间\t":""));
     }
     /**
-     * Turns a request code into its status label, the reverse of the activity's fString1. Unknown
+     * Turns a request code into its status label, the reverse of the activity's getTypeByStatus. Unknown
      * codes give an empty string, and a null type throws.
      */
-    private String fString1(String type){
+    private String getStatusByType(String type){
         return type.equals("1")?"未处理":(type.equals("2")?"正在处理":(type.equals("3")?"已处理":""));
     }
 }
