@@ -74,13 +74,13 @@ public class MapBaseActivity extends BaseCompatActivity implements
 	};
 
 	@Override
-	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
 		if (dialog_address != null) {
 			dialog_address.dismiss();
 		}
 		String str_address = "";
-		if (arg0 != null && arg0.error == SearchResult.ERRORNO.NO_ERROR) {
-			str_address = arg0.getAddress();
+		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+			str_address = result.getAddress();
 		} else {
 			str_address = "未知";
 		}
@@ -110,8 +110,6 @@ public class MapBaseActivity extends BaseCompatActivity implements
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH) + 1;
 		int dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
-		int hour = c.get(Calendar.HOUR_OF_DAY);
-		int minute = c.get(Calendar.MINUTE);
 		tv_start.setText("从" + year + "/" + month + "/" + dayOfMonth);
 		tv_end.setText("到" + year + "/" + month + "/" + dayOfMonth);
 	}

@@ -56,17 +56,17 @@ public class OrderSingleMarkerActivity extends MapBaseActivity implements
 							x = Double.parseDouble(zuobiao.x);
 							y = Double.parseDouble(zuobiao.y);
 						}
-						LatLng lng = new LatLng(y, x);
+						LatLng latLng = new LatLng(y, x);
 
-						mapMarker.setLocation(lng);
+						mapMarker.setLocation(latLng);
 
 						mapMarker.setUname(zuobiao.carName);
 						mapMarker.setTime(zuobiao.time);
 						mSearch_single.reverseGeoCode(new ReverseGeoCodeOption()
-								.location(lng));
+								.location(latLng));
 
 						MapStatus mMapStatus = new MapStatus.Builder()
-								.target(lng).zoom(16).build();
+								.target(latLng).zoom(16).build();
 						MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory
 								.newMapStatus(mMapStatus);
 						mapView.getMap().setMapStatus(mMapStatusUpdate);

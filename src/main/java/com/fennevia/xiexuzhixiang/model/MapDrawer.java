@@ -246,8 +246,7 @@ public class MapDrawer {
 	 * Straight-line distance between p1 and p2 as computed by DistanceUtil.
 	 */
 	public double calculateDistance(BaiduMap mBaiduMap,LatLng p1,LatLng p2){
-		double aa =DistanceUtil.getDistance(p1, p2);
-		return aa;
+		return DistanceUtil.getDistance(p1, p2);
 	}
 	public void clearMap(BaiduMap mBaiduMap){
 		mBaiduMap.clear();

@@ -35,8 +35,7 @@ public class LoginHttp {
 			String url = ConfigInterface.INTERFACE_LOGIN_ORDER;
 			AjaxParams ajaxParams = new AjaxParams();
 
-			ajaxParams.put("Cmgt_Acct", EncodingTools.stringToUtf(name
-					.toString().trim()));
+			ajaxParams.put("Cmgt_Acct", EncodingTools.stringToUtf(name.trim()));
 			ajaxParams.put("Cmgt_Pwd", EncodingTools.stringToUtf(password));
 			ajaxParams.put("method", EncodingTools.stringToUtf("login"));
 

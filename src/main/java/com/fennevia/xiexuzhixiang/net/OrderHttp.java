@@ -116,11 +116,11 @@ public class OrderHttp {
 						} else if (bool.equals("2")) {
 							PrintTools.showMsgByToast("获取错误", context);
 						} else {
-							JSONArray jsonfactorys = jsonObject
+							JSONArray jsonCaizhis = jsonObject
 									.getJSONArray("Paper_Material");
-							List<Caizhi> qus = new ArrayList<Caizhi>();
-							for (int i = 0; i < jsonfactorys.length(); i++) {
-								JSONObject j = jsonfactorys.getJSONObject(i);
+							List<Caizhi> caizhiList = new ArrayList<Caizhi>();
+							for (int i = 0; i < jsonCaizhis.length(); i++) {
+								JSONObject j = jsonCaizhis.getJSONObject(i);
 								Caizhi caizhi = new Caizhi();
 								caizhi.PM_Id = j.getString("PM_Id");
 								caizhi.PM_Code = j.getString("PM_Code");
@@ -130,9 +130,9 @@ public class OrderHttp {
 								caizhi.PM_G_Weight = j.getString("PM_G_Weight");
 								caizhi.PM_T_Price = j.getString("PM_T_Price");
 								caizhi.PM_T_InPrice = j.getString("PM_T_InPrice");
-								qus.add(caizhi);
+								caizhiList.add(caizhi);
 							}
-							caizhis.addAll(qus);
+							caizhis.addAll(caizhiList);
 							handler.sendEmptyMessage(Const.MSG_WHAT_CAIZHI_FINISH);
 						}
 
@@ -171,11 +171,11 @@ public class OrderHttp {
 						} else if (bool.equals("2")) {
 							PrintTools.showMsgByToast("获取错误", context);
 						} else {
-							JSONArray jsonfactorys = jsonObject
+							JSONArray jsonZhiLengs = jsonObject
 									.getJSONArray("Paper_Board");
-							List<ZhiLeng> qus = new ArrayList<ZhiLeng>();
-							for (int i = 0; i < jsonfactorys.length(); i++) {
-								JSONObject j = jsonfactorys.getJSONObject(i);
+							List<ZhiLeng> zhiLengList = new ArrayList<ZhiLeng>();
+							for (int i = 0; i < jsonZhiLengs.length(); i++) {
+								JSONObject j = jsonZhiLengs.getJSONObject(i);
 								ZhiLeng zhiLeng = new ZhiLeng();
 								zhiLeng.PB_Id = j.getString("PB_Id");
 								zhiLeng.PB_Nm = j.getString("PB_Nm");
@@ -204,9 +204,9 @@ public class OrderHttp {
 								zhiLeng.PB_VII_Way = j.getString("PB_VII_Way");
 								zhiLeng.PB_Work_Price = j.getString("PB_Work_Price");
 								zhiLeng.PB_SHORT_LX = j.getString("PB_CorrugatedLine");
-								qus.add(zhiLeng);
+								zhiLengList.add(zhiLeng);
 							}
-							zhiLengs.addAll(qus);
+							zhiLengs.addAll(zhiLengList);
 							handler.sendEmptyMessage(Const.MSG_WHAT_ZHILENG_FINISH);
 						}
 
@@ -245,18 +245,18 @@ public class OrderHttp {
 						} else if (bool.equals("2")) {
 							PrintTools.showMsgByToast("获取错误", context);
 						} else {
-							JSONArray jsonfactorys = jsonObject
+							JSONArray jsonYaxings = jsonObject
 									.getJSONArray("Paper_Pressure_Type");
-							List<Yaxing> qus = new ArrayList<Yaxing>();
-							for (int i = 0; i < jsonfactorys.length(); i++) {
-								JSONObject j = jsonfactorys.getJSONObject(i);
+							List<Yaxing> yaxingList = new ArrayList<Yaxing>();
+							for (int i = 0; i < jsonYaxings.length(); i++) {
+								JSONObject j = jsonYaxings.getJSONObject(i);
 								Yaxing yaxing = new Yaxing();
 								yaxing.PPT_Id = j.getString("PPT_Id");
 								yaxing.PPT_Code = j.getString("PPT_Code");
 								yaxing.PPT_Nm = j.getString("PPT_Nm");
-								qus.add(yaxing);
+								yaxingList.add(yaxing);
 							}
-							yaxings.addAll(qus);
+							yaxings.addAll(yaxingList);
 							handler.sendEmptyMessage(4);
 						}
 
@@ -418,7 +418,7 @@ public class OrderHttp {
 			params.put("endCount", EncodingTools.stringToUtf(endCount));
 			params.put("BOS_OrderType", EncodingTools.stringToUtf(BOS_OrderType));
 			if (maxId != null) {
-				if (!maxId.toString().trim().equals("null")) {
+				if (!maxId.trim().equals("null")) {
 					params.put("maxId", EncodingTools.stringToUtf(maxId));
 				}
 			}
@@ -499,113 +499,113 @@ public class OrderHttp {
 								}
 								JSONArray orders = jsonObject
 										.getJSONArray("PaperBoardOrder");
-								List<Order> qus = new ArrayList<Order>();
+								List<Order> orderList = new ArrayList<Order>();
 								for (int i = 0; i < orders.length(); i++) {
-									JSONObject jsonfactory = orders
+									JSONObject jsonOrder = orders
 											.getJSONObject(i);
 									Order order = new Order();
-									order.PBDO_Id = jsonfactory
+									order.PBDO_Id = jsonOrder
 											.getString("PBDO_Id");
-									order.PBDO_ClientId = jsonfactory
+									order.PBDO_ClientId = jsonOrder
 											.getString("PBDO_ClientId");
-									order.PBDO_ClientNm = jsonfactory
+									order.PBDO_ClientNm = jsonOrder
 											.getString("PBDO_ClientNm");
-									order.PBDO_CmpId = jsonfactory
+									order.PBDO_CmpId = jsonOrder
 											.getString("PBDO_CmpId");
-									order.PBDO_CmpNm = jsonfactory
+									order.PBDO_CmpNm = jsonOrder
 											.getString("PBDO_CmpNm");
-									order.PBDO_POST_Key = jsonfactory
+									order.PBDO_POST_Key = jsonOrder
 											.getString("PBDO_POST_Key");
-									order.PBDO_POST_Nm = jsonfactory
+									order.PBDO_POST_Nm = jsonOrder
 											.getString("PBDO_POST_Nm");
-									order.PBDO_BuyCode = jsonfactory
+									order.PBDO_BuyCode = jsonOrder
 											.getString("PBDO_BuyCode");
-									order.PBDO_PBId = jsonfactory
+									order.PBDO_PBId = jsonOrder
 											.getString("PBDO_PBId");
-									order.PBDO_PBNm = jsonfactory
+									order.PBDO_PBNm = jsonOrder
 											.getString("PBDO_PBNm");
-									order.PBDO_I_PmId = jsonfactory
+									order.PBDO_I_PmId = jsonOrder
 											.getString("PBDO_I_PmId");
-									order.PBDO_I_PmNm = jsonfactory
+									order.PBDO_I_PmNm = jsonOrder
 											.getString("PBDO_I_PmNm");
-									order.PBDO_II_PmId = jsonfactory
+									order.PBDO_II_PmId = jsonOrder
 											.getString("PBDO_II_PmId");
-									order.PBDO_II_PmNm = jsonfactory
+									order.PBDO_II_PmNm = jsonOrder
 											.getString("PBDO_II_PmNm");
-									order.PBDO_III_PmId = jsonfactory
+									order.PBDO_III_PmId = jsonOrder
 											.getString("PBDO_III_PmId");
-									order.PBDO_III_PmNm = jsonfactory
+									order.PBDO_III_PmNm = jsonOrder
 											.getString("PBDO_III_PmNm");
-									order.PBDO_IV_PmId = jsonfactory
+									order.PBDO_IV_PmId = jsonOrder
 											.getString("PBDO_IV_PmId");
-									order.PBDO_IV_PmNm = jsonfactory
+									order.PBDO_IV_PmNm = jsonOrder
 											.getString("PBDO_IV_PmNm");
-									order.PBDO_V_PmId = jsonfactory
+									order.PBDO_V_PmId = jsonOrder
 											.getString("PBDO_V_PmId");
-									order.PBDO_V_PmNm = jsonfactory
+									order.PBDO_V_PmNm = jsonOrder
 											.getString("PBDO_V_PmNm");
-									order.PBDO_VI_PmId = jsonfactory
+									order.PBDO_VI_PmId = jsonOrder
 											.getString("PBDO_VI_PmId");
-									order.PBDO_VI_PmNm = jsonfactory
+									order.PBDO_VI_PmNm = jsonOrder
 											.getString("PBDO_VI_PmNm");
-									order.PBDO_VII_PmId = jsonfactory
+									order.PBDO_VII_PmId = jsonOrder
 											.getString("PBDO_VII_PmId");
-									order.PBDO_VII_PmNm = jsonfactory
+									order.PBDO_VII_PmNm = jsonOrder
 											.getString("PBDO_VII_PmNm");
-									order.PBDO_Long = jsonfactory
+									order.PBDO_Long = jsonOrder
 											.getString("PBDO_Long");
-									order.PBDO_Width = jsonfactory
+									order.PBDO_Width = jsonOrder
 											.getString("PBDO_Width");
-									order.PBDO_BuyNum = jsonfactory
+									order.PBDO_BuyNum = jsonOrder
 											.getString("PBDO_BuyNum");
-									order.PBDO_I_line = jsonfactory
+									order.PBDO_I_line = jsonOrder
 											.getString("PBDO_I_line");
-									order.PBDO_II_line = jsonfactory
+									order.PBDO_II_line = jsonOrder
 											.getString("PBDO_II_line");
-									order.PBDO_III_line = jsonfactory
+									order.PBDO_III_line = jsonOrder
 											.getString("PBDO_III_line");
-									order.PBDO_IV_line = jsonfactory
+									order.PBDO_IV_line = jsonOrder
 											.getString("PBDO_IV_line");
-									order.PBDO_V_line = jsonfactory
+									order.PBDO_V_line = jsonOrder
 											.getString("PBDO_V_line");
-									order.PBDO_VI_line = jsonfactory
+									order.PBDO_VI_line = jsonOrder
 											.getString("PBDO_VI_line");
-									order.PBDO_VII_line = jsonfactory
+									order.PBDO_VII_line = jsonOrder
 											.getString("PBDO_VII_line");
-									order.PBDO_VIII_line = jsonfactory
+									order.PBDO_VIII_line = jsonOrder
 											.getString("PBDO_VIII_line");
-									order.PBDO_PPTid = jsonfactory
+									order.PBDO_PPTid = jsonOrder
 											.getString("PBDO_PPTid");
-									order.PBDO_PPTnm = jsonfactory
+									order.PBDO_PPTnm = jsonOrder
 											.getString("PBDO_PPTnm");
-									order.PBDO_DeliveryTm = jsonfactory
+									order.PBDO_DeliveryTm = jsonOrder
 											.getString("PBDO_DeliveryTm");
-									order.PBDO_Note = jsonfactory
+									order.PBDO_Note = jsonOrder
 											.getString("PBDO_Note");
-									order.PBDO_start_tm = jsonfactory
+									order.PBDO_start_tm = jsonOrder
 											.getString("PBDO_start_tm");
-									order.PBDO_over_tm = jsonfactory
+									order.PBDO_over_tm = jsonOrder
 											.getString("PBDO_over_tm");
-									order.PBDO_ClientNmAbbreviation = jsonfactory
+									order.PBDO_ClientNmAbbreviation = jsonOrder
 											.getString("PBDO_ClientNmAbbreviation");
-									order.PBDO_OrderCode = jsonfactory
+									order.PBDO_OrderCode = jsonOrder
 											.getString("PBDO_OrderCode");
-									order.PBDO_PBCorrugatedLine = jsonfactory
+									order.PBDO_PBCorrugatedLine = jsonOrder
 											.getString("PBDO_PBCorrugatedLine");
-									order.PBDO_Plate = jsonfactory
+									order.PBDO_Plate = jsonOrder
 											.getString("PBDO_Plate");
-									order.PBDO_PaperNumber = jsonfactory
+									order.PBDO_PaperNumber = jsonOrder
 											.getString("PBDO_PaperNumber");
-									order.isExist = jsonfactory
+									order.isExist = jsonOrder
 											.getString("isExist");
-									order.state = jsonfactory
+									order.state = jsonOrder
 											.getString("state");
-									order.OrderCode_ERP = jsonfactory
+									order.OrderCode_ERP = jsonOrder
 											.getString("OrderCode");
-									qus.add(order);
+									orderList.add(order);
 								}
 								if (callback != null) {
-									callback.getOrder(qus);
+									callback.getOrder(orderList);
 								}
 							}
 						} catch (JSONException e) {
@@ -663,7 +663,7 @@ public class OrderHttp {
 					params.put("endCount", EncodingTools.stringToUtf(endCount));
 					params.put("BOS_OrderType", EncodingTools.stringToUtf(BOS_OrderType));
 					
-					if (maxId != null && !maxId.toString().trim().equals("null")) {
+					if (maxId != null && !maxId.trim().equals("null")) {
 						params.put("maxId", EncodingTools.stringToUtf(maxId));
 					}
 					
@@ -755,113 +755,113 @@ public class OrderHttp {
 										}
 										JSONArray orders = jsonObject
 												.getJSONArray("PaperBoardOrder");
-										List<Order> qus = new ArrayList<Order>();
+										List<Order> orderList = new ArrayList<Order>();
 										for (int i = 0; i < orders.length(); i++) {
-											JSONObject jsonfactory = orders
+											JSONObject jsonOrder = orders
 													.getJSONObject(i);
 											Order order = new Order();
-											order.PBDO_Id = jsonfactory
+											order.PBDO_Id = jsonOrder
 													.getString("PBDO_Id");
-											order.PBDO_ClientId = jsonfactory
+											order.PBDO_ClientId = jsonOrder
 													.getString("PBDO_ClientId");
-											order.PBDO_ClientNm = jsonfactory
+											order.PBDO_ClientNm = jsonOrder
 													.getString("PBDO_ClientNm");
-											order.PBDO_CmpId = jsonfactory
+											order.PBDO_CmpId = jsonOrder
 													.getString("PBDO_CmpId");
-											order.PBDO_CmpNm = jsonfactory
+											order.PBDO_CmpNm = jsonOrder
 													.getString("PBDO_CmpNm");
-											order.PBDO_POST_Key = jsonfactory
+											order.PBDO_POST_Key = jsonOrder
 													.getString("PBDO_POST_Key");
-											order.PBDO_POST_Nm = jsonfactory
+											order.PBDO_POST_Nm = jsonOrder
 													.getString("PBDO_POST_Nm");
-											order.PBDO_BuyCode = jsonfactory
+											order.PBDO_BuyCode = jsonOrder
 													.getString("PBDO_BuyCode");
-											order.PBDO_PBId = jsonfactory
+											order.PBDO_PBId = jsonOrder
 													.getString("PBDO_PBId");
-											order.PBDO_PBNm = jsonfactory
+											order.PBDO_PBNm = jsonOrder
 													.getString("PBDO_PBNm");
-											order.PBDO_I_PmId = jsonfactory
+											order.PBDO_I_PmId = jsonOrder
 													.getString("PBDO_I_PmId");
-											order.PBDO_I_PmNm = jsonfactory
+											order.PBDO_I_PmNm = jsonOrder
 													.getString("PBDO_I_PmNm");
-											order.PBDO_II_PmId = jsonfactory
+											order.PBDO_II_PmId = jsonOrder
 													.getString("PBDO_II_PmId");
-											order.PBDO_II_PmNm = jsonfactory
+											order.PBDO_II_PmNm = jsonOrder
 													.getString("PBDO_II_PmNm");
-											order.PBDO_III_PmId = jsonfactory
+											order.PBDO_III_PmId = jsonOrder
 													.getString("PBDO_III_PmId");
-											order.PBDO_III_PmNm = jsonfactory
+											order.PBDO_III_PmNm = jsonOrder
 													.getString("PBDO_III_PmNm");
-											order.PBDO_IV_PmId = jsonfactory
+											order.PBDO_IV_PmId = jsonOrder
 													.getString("PBDO_IV_PmId");
-											order.PBDO_IV_PmNm = jsonfactory
+											order.PBDO_IV_PmNm = jsonOrder
 													.getString("PBDO_IV_PmNm");
-											order.PBDO_V_PmId = jsonfactory
+											order.PBDO_V_PmId = jsonOrder
 													.getString("PBDO_V_PmId");
-											order.PBDO_V_PmNm = jsonfactory
+											order.PBDO_V_PmNm = jsonOrder
 													.getString("PBDO_V_PmNm");
-											order.PBDO_VI_PmId = jsonfactory
+											order.PBDO_VI_PmId = jsonOrder
 													.getString("PBDO_VI_PmId");
-											order.PBDO_VI_PmNm = jsonfactory
+											order.PBDO_VI_PmNm = jsonOrder
 													.getString("PBDO_VI_PmNm");
-											order.PBDO_VII_PmId = jsonfactory
+											order.PBDO_VII_PmId = jsonOrder
 													.getString("PBDO_VII_PmId");
-											order.PBDO_VII_PmNm = jsonfactory
+											order.PBDO_VII_PmNm = jsonOrder
 													.getString("PBDO_VII_PmNm");
-											order.PBDO_Long = jsonfactory
+											order.PBDO_Long = jsonOrder
 													.getString("PBDO_Long");
-											order.PBDO_Width = jsonfactory
+											order.PBDO_Width = jsonOrder
 													.getString("PBDO_Width");
-											order.PBDO_BuyNum = jsonfactory
+											order.PBDO_BuyNum = jsonOrder
 													.getString("PBDO_BuyNum");
-											order.PBDO_I_line = jsonfactory
+											order.PBDO_I_line = jsonOrder
 													.getString("PBDO_I_line");
-											order.PBDO_II_line = jsonfactory
+											order.PBDO_II_line = jsonOrder
 													.getString("PBDO_II_line");
-											order.PBDO_III_line = jsonfactory
+											order.PBDO_III_line = jsonOrder
 													.getString("PBDO_III_line");
-											order.PBDO_IV_line = jsonfactory
+											order.PBDO_IV_line = jsonOrder
 													.getString("PBDO_IV_line");
-											order.PBDO_V_line = jsonfactory
+											order.PBDO_V_line = jsonOrder
 													.getString("PBDO_V_line");
-											order.PBDO_VI_line = jsonfactory
+											order.PBDO_VI_line = jsonOrder
 													.getString("PBDO_VI_line");
-											order.PBDO_VII_line = jsonfactory
+											order.PBDO_VII_line = jsonOrder
 													.getString("PBDO_VII_line");
-											order.PBDO_VIII_line = jsonfactory
+											order.PBDO_VIII_line = jsonOrder
 													.getString("PBDO_VIII_line");
-											order.PBDO_PPTid = jsonfactory
+											order.PBDO_PPTid = jsonOrder
 													.getString("PBDO_PPTid");
-											order.PBDO_PPTnm = jsonfactory
+											order.PBDO_PPTnm = jsonOrder
 													.getString("PBDO_PPTnm");
-											order.PBDO_DeliveryTm = jsonfactory
+											order.PBDO_DeliveryTm = jsonOrder
 													.getString("PBDO_DeliveryTm");
-											order.PBDO_Note = jsonfactory
+											order.PBDO_Note = jsonOrder
 													.getString("PBDO_Note");
-											order.PBDO_start_tm = jsonfactory
+											order.PBDO_start_tm = jsonOrder
 													.getString("PBDO_start_tm");
-											order.PBDO_over_tm = jsonfactory
+											order.PBDO_over_tm = jsonOrder
 													.getString("PBDO_over_tm");
-											order.PBDO_ClientNmAbbreviation = jsonfactory
+											order.PBDO_ClientNmAbbreviation = jsonOrder
 													.getString("PBDO_ClientNmAbbreviation");
-											order.PBDO_OrderCode = jsonfactory
+											order.PBDO_OrderCode = jsonOrder
 													.getString("PBDO_OrderCode");
-											order.PBDO_PBCorrugatedLine = jsonfactory
+											order.PBDO_PBCorrugatedLine = jsonOrder
 													.getString("PBDO_PBCorrugatedLine");
-											order.PBDO_Plate = jsonfactory
+											order.PBDO_Plate = jsonOrder
 													.getString("PBDO_Plate");
-											order.PBDO_PaperNumber = jsonfactory
+											order.PBDO_PaperNumber = jsonOrder
 													.getString("PBDO_PaperNumber");
-											order.isExist = jsonfactory
+											order.isExist = jsonOrder
 													.getString("isExist");
-											order.state = jsonfactory
+											order.state = jsonOrder
 													.getString("state");
-											order.OrderCode_ERP = jsonfactory
+											order.OrderCode_ERP = jsonOrder
 													.getString("OrderCode");
-											qus.add(order);
+											orderList.add(order);
 										}
 										if (callback != null) {
-											callback.getOrder(qus);
+											callback.getOrder(orderList);
 										}
 									}
 								} catch (JSONException e) {
@@ -927,16 +927,12 @@ public class OrderHttp {
 								CarZuobiao carZuobiao = new CarZuobiao();
 								JSONArray  ja = jsonObject.getJSONArray("MapCarLocus");
 								JSONObject j = ja.getJSONObject(0);
-								String carName = j.getString("carName");
-								String time = j.getString("time");
+								carZuobiao.carName = j.getString("carName");
+								carZuobiao.time = j.getString("time");
 								JSONArray jaccarPoint = j.getJSONArray("carPoint");
 								JSONObject jcarPoint = jaccarPoint.getJSONObject(0);
-								String x = jcarPoint.getString("x");
-								String y = jcarPoint.getString("y");
-								carZuobiao.carName = carName;
-								carZuobiao.time = time;
-								carZuobiao.x = x;
-								carZuobiao.y = y;
+								carZuobiao.x = jcarPoint.getString("x");
+								carZuobiao.y = jcarPoint.getString("y");
 								if (callback != null) {
 									callback.getCarzuobiao(carZuobiao);
 								}

@@ -21,7 +21,7 @@ public class ParseCheck {
 			return false;
 		} else {
 			try {
-				JSONObject jo = new JSONObject(jsonStr);
+				new JSONObject(jsonStr);
 				flag = true;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -42,7 +42,7 @@ public class ParseCheck {
 			return false;
 		} else {
 			try {
-				JSONArray jArray = new JSONArray(jsonStr);
+				new JSONArray(jsonStr);
 				flag = true;
 
 			} catch (JSONException e) {

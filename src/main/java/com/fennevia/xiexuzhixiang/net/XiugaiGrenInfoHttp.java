@@ -30,7 +30,7 @@ public class XiugaiGrenInfoHttp {
 
 			// 单位名称 / 单位简称 /联系人 / 联系人电话 / 联系人手机 / 密码 / 用户id
 			ajaxParams.put("Cmgt_CmpNm",
-					EncodingTools.stringToUtf(Cmgt_CmpNm.toString().trim()));
+					EncodingTools.stringToUtf(Cmgt_CmpNm.trim()));
 			ajaxParams.put("Cmgt_CmpNmAbbreviation",
 					EncodingTools.stringToUtf(Cmgt_CmpNmAbbreviation));
 			ajaxParams.put("Cmgt_PNm", EncodingTools.stringToUtf(Cmgt_PNm));

@@ -33,13 +33,13 @@ public class EncodingTools {
 	 * @return
 	 */
 	public static String UtfToString(String argument){
-		String encodedString;
+		String decodedString;
 		try {
-			encodedString = URLDecoder.decode(argument, "UTF-8");
+			decodedString = URLDecoder.decode(argument, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			encodedString = argument;
+			decodedString = argument;
 		}
-		return encodedString;
+		return decodedString;
 	}
 	
 	

@@ -108,7 +108,7 @@ public class SharedPreferenceTools {
 	public String getLoginUName(Context ctxt) {
 		SharedPreferences sp = ctxt.getSharedPreferences(Const.SHARED_NAME,
 				Context.MODE_PRIVATE);
-		String uid = sp.getString("uname", null);
-		return uid;
+		String uname = sp.getString("uname", null);
+		return uname;
 	}
 }

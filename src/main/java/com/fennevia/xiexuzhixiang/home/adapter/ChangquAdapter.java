@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.fennevia.xiexuzhixiang.model.ChangQu;
 import com.fennevia.xiexuzhixiang.view.sortlist.ChangquComparator;
-import com.fennevia.xiexuzhixiang.view.sortlist.CharacterParser;
 import com.fennevia.xiexuzhixiang8089.R;
 
 import java.util.ArrayList;
@@ -54,15 +53,14 @@ public class ChangquAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        viewHolder.name.setText(this.list.get(position).Jcmp_Nm);
-        viewHolder.code.setText(this.list.get(position).Jcmp_Id);
+        viewHolder.name.setText(entity.Jcmp_Nm);
+        viewHolder.code.setText(entity.Jcmp_Id);
 
         return view;
     }
 
     public void searchList(String search, ArrayList<ChangQu> list, ChangquAdapter adapter) {
         List<ChangQu> filterDateList = new ArrayList<ChangQu>();
-        CharacterParser.getInstance();
         ChangquComparator pinyinComparator = new ChangquComparator();
 
         if (TextUtils.isEmpty(search)) {
@@ -74,7 +72,7 @@ public class ChangquAdapter extends BaseAdapter {
             for (ChangQu marks : list) {
                 String code = marks.Jcmp_Code;// 根据相应Bean获得实际的内容字段
                 String name = marks.Jcmp_Nm;
-                if (code.startsWith(search.toString().trim().toUpperCase()) || name.startsWith(search.toString().trim())) {// 传入关键字相匹配的内容
+                if (code.startsWith(search.trim().toUpperCase()) || name.startsWith(search.trim())) {// 传入关键字相匹配的内容
                     filterDateList.add(marks);
                 }
             }

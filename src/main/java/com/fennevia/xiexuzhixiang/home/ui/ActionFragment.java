@@ -83,9 +83,7 @@ public class ActionFragment extends Fragment {
 
         });
 
-        String urlFromFile = webUrl;
-
-        webview.loadUrl(urlFromFile);
+        webview.loadUrl(webUrl);
 
         return view;
     }

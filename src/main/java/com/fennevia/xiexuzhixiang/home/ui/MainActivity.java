@@ -13,7 +13,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -85,8 +84,6 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
         rg_tabs = (RadioGroup) findViewById(R.id.tabsLayout);
         rg_tabs.setOnCheckedChangeListener(this);
-        RadioButton data_main = (RadioButton) findViewById(R.id.data_main);
-        RadioButton data_my = (RadioButton) findViewById(R.id.data_my);
 
         // 手机设备信息参数
         TelephonyManager TelephonyMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
@@ -120,14 +117,13 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
 
     @Override
     public void onPageSelected(int position) {
-        int i = rg_tabs.getChildAt(position).getId();
-        rg_tabs.check(i);
+        rg_tabs.check(rg_tabs.getChildAt(position).getId());
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+    public void onCheckedChanged(RadioGroup radiogroup, int checkedId) {
         for (int index = 0; index < radiogroup.getChildCount(); index++) {
-            if (radiogroup.getChildAt(index).getId() == i) {
+            if (radiogroup.getChildAt(index).getId() == checkedId) {
                 viewPager.setCurrentItem(index);
 
                 // 切换
@@ -195,7 +191,6 @@ public class MainActivity extends BaseCompatActivity implements View.OnClickList
      * 通过推送工具包发起消息推送,绑定Alias
      */
     private void setAlias() {
-        User.getInstance().getUid();
         String alias = User.getInstance().getUid();
         if (TextUtils.isEmpty(alias)) {
 

@@ -1,7 +1,6 @@
 package com.fennevia.xiexuzhixiang.home.ui;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,7 +13,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,10 +136,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
     }
 
     protected void initViews() {
-        WindowManager wm = (WindowManager) getActivity()
-                .getSystemService(Context.WINDOW_SERVICE);
-        wm.getDefaultDisplay().getHeight();
-
         viewpager = (ViewPager) layout.findViewById(R.id.viewpager);
         viewpager.setOnPageChangeListener(this);// 设置滑动监听
         linear = (LinearLayout) layout.findViewById(R.id.linear);
@@ -226,8 +220,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
             imageView.setLayoutParams(mParams);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             FinalBitmap fbmp = FinalBitmap.create(getActivity());
-            String string = pagerList.get(i).getPagerPath();
-            fbmp.display(imageView, string);
+            fbmp.display(imageView, pagerList.get(i).getPagerPath());
             imageList.add(imageView);//添加图片
 
             // 加点的动作
@@ -478,7 +471,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
                 // position is looked up in adapter.getList(), the list the adapter holds at click
                 // time.
                 if (adapter.getList() != null && adapter.getList().size() > 0) {
-                    ChangQu customModel = (ChangQu) adapter.getList().get(position);
+                    ChangQu customModel = adapter.getList().get(position);
                     //直接进入一个
                     HashMap<String, String> choose = new HashMap<String, String>();
                     choose.put("Jcmp_Id", customModel.Jcmp_Id);

@@ -467,8 +467,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 				// Guards an empty filtered list. position indexes the adapter's current list,
 				// which may be a search result.
 				if (adapter.getList() != null && adapter.getList().size() > 0) {
-					ChangQu customModel = adapter.getList().get(position);
-					changQu = customModel;
+					changQu = adapter.getList().get(position);
 					tv_company.setText(changQu.Jcmp_Nm);
 					oladapter.cleandata();
 					getList(true);

@@ -108,11 +108,11 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
         mListView.setXListViewListener(this);
         mListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Row positions run one ahead of mList indices, so position 1 maps to
                 // mList.get(0); the order is stored before the branch so either target can read
                 // it.
-                OrderManager.getInstance().setOrder(mList.get(arg2 - 1));
+                OrderManager.getInstance().setOrder(mList.get(position - 1));
                 // The launching intent must carry a "key" extra. "fankui" hands the pick back to
                 // the caller and closes, "main" opens the order details, and any other value only
                 // stores the order.
@@ -281,8 +281,8 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tv_sorttype:
                 mPopupWindow.showAsDropDown(viewSpec);
                 img_sorttype_arrow.setImageResource(R.drawable.ic_arrow_up_01);
@@ -314,9 +314,9 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
         listView.setAdapter(textAdapter);
         listView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This plain ListView has no leading row, so the position indexes data directly.
-                tv_sorttype.setText(data.get(arg2));
+                tv_sorttype.setText(data.get(position));
                 // Cleared before reloading because getList appends.
                 oladapter.cleandata();
                 getList(true);
@@ -408,14 +408,13 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
 
         custom_list.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
                 // The position indexes the adapter's current list, which follows the search
                 // filter, not SourceDateList.
                 if (adapter.getList() != null) {
                     if (adapter.getList().size() > 0) {
-                        ChangQu customModel = adapter.getList().get(arg2);
-                        changQu = customModel;
+                        changQu = adapter.getList().get(position);
                         tv_company.setText(changQu.Jcmp_Nm);
                         oladapter.cleandata();
                         getList(true);

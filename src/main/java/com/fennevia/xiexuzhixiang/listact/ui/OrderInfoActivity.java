@@ -256,11 +256,11 @@ public class OrderInfoActivity extends ActionBarActivity implements View.OnClick
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Tapping a status row opens the vehicle map only when isExist is "5". Other states ignore
 		// the tap.
 		if (OrderManager.getInstance().getOrder().isExist.equals("5")) {
-			OrderGuiji gj = (OrderGuiji) adapter.getData().get(arg2);
+			OrderGuiji gj = adapter.getData().get(position);
 			// The remark may use either a full-width or an ASCII colon after the plate label, so
 			// both spellings are checked here and again per segment.
 			if (gj.Remark.contains("车牌号：") || gj.Remark.contains("车牌号:")) {

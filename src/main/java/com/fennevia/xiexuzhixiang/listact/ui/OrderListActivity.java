@@ -507,8 +507,7 @@ public class OrderListActivity extends ActionBarActivity implements
 					int position, long id) {
 				if (adapter.getList() != null && adapter.getList().size() > 0) {
 					// This list has no header row, so position is used directly.
-					ChangQu customModel = adapter.getList().get(position);
-					changQu = customModel;
+					changQu = adapter.getList().get(position);
 
 					tv_company.setText(changQu.Jcmp_Nm);
 					

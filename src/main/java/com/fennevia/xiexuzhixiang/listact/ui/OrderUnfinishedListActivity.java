@@ -98,7 +98,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 	private void initViews() {
 		orderHttp = new OrderHttp();
 		viewBigGray = findViewById(R.id.vbiggray);
-		viewSpec = (View) findViewById(R.id.vspace);
+		viewSpec = findViewById(R.id.vspace);
 
 		img_sorttype_arrow = (ImageView) findViewById(R.id.img_sorttype_arrow);
 		img_company_arrow = (ImageView) findViewById(R.id.img_company_arrow);
@@ -485,15 +485,12 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 
 		custom_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			@SuppressWarnings("unchecked")
 			@Override
 			public void onItemClick(AdapterView<?> parent, View clickedView,
-									int position, long resId) {
+									int position, long id) {
 				// The filtered list can be empty after a search with no match.
 				if (adapter.getList() != null && adapter.getList().size() > 0) {
-					ChangQu name = (ChangQu) adapter
-							.getList().get(position);
-					changQu = name;
+					changQu = adapter.getList().get(position);
 					tv_company.setText(changQu.Jcmp_Nm);
 					oladapter.cleandata();
 					getList(true);

@@ -135,8 +135,7 @@ public class FankuiListActivity extends ActionBarActivity implements View.OnClic
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 Date date=new Date();
                 SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String da=format.format(date);
-                listview.setLastUpdatedLabel(da);
+                listview.setLastUpdatedLabel(format.format(date));
                 // Pull-down always restarts from the first batch for the status currently shown.
                 getdata(getTypeByStatus(tv_zhuangtai.getText().toString().trim()));
                 listview.onPullDownRefreshComplete();

@@ -83,7 +83,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	private String Jcmp_Code;
 	private String Jcmp_Nm;
 	private EditText jiao_date;
-	private SimpleDateFormat date;
+	private SimpleDateFormat dateFormat;
 	private EditText yaxian1;
 	private EditText yaxian2;
 	private EditText yaxian3;
@@ -191,9 +191,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
 		c.add(Calendar.DATE, 2);
-		date = new SimpleDateFormat("yyyy/MM/dd");
-		Date temp_date=c.getTime();
-		String date1 = date.format(temp_date);
+		dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+		String defaultJiaoDate = dateFormat.format(c.getTime());
 		
 		yaxian1 = (EditText) findViewById(R.id.yaxian1);
 		yaxian2 = (EditText) findViewById(R.id.yaxian2);
@@ -305,7 +304,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				Jcmp_Id = intent.getStringExtra("Jcmp_Id");
 				Jcmp_Code = intent.getStringExtra("Jcmp_Code");
 				Jcmp_Nm = intent.getStringExtra("Jcmp_Nm");
-				jiao_date.setText(date1);
+				jiao_date.setText(defaultJiaoDate);
 				kh_name.setText(Jcmp_Nm);
 			}
 			
@@ -566,10 +565,10 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 					total += checkTotal(yaxian6);
 					total += checkTotal(yaxian7);
 					total += checkTotal(yaxian8);
-					float result = Float.parseFloat(kuan_zhi.getText().toString());
+					float width = Float.parseFloat(kuan_zhi.getText().toString());
 					// Float sums of decimal inputs may miss the width by a rounding error, so a
 					// difference below 0.001 counts as equal.
-					if(Math.abs(result - total) < 0.001f || total==0){
+					if(Math.abs(width - total) < 0.001f || total==0){
 						b = true;
 					}
 				} catch (NumberFormatException e) {
@@ -605,8 +604,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 				Date d1 = null;
 				Date d2 = null;
 				try {
-					d1 = date.parse(jiao_date.getText().toString());
-					d2 = date.parse(xd_date.getText().toString());
+					d1 = dateFormat.parse(jiao_date.getText().toString());
+					d2 = dateFormat.parse(xd_date.getText().toString());
 				} catch (ParseException e) {
 					
 				}
@@ -914,10 +913,10 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	private ZhiLeng selectedZhiLeng =new ZhiLeng();
 	
 	/**
-	 * Picks a material for one layer row. The choice is stored in map under position ("key"+row
+	 * Picks a material for one layer row. The choice is stored in map under mapKey ("key"+row
 	 * index) and replaces any earlier pick for that row.
 	 */
-	public void showCaizhiWheelDialog(final ReportJiageInfo reportJiageInfo, final ArrayList<Caizhi> list,final String position){
+	public void showCaizhiWheelDialog(final ReportJiageInfo reportJiageInfo, final ArrayList<Caizhi> list,final String mapKey){
 		View view = getLayoutInflater().inflate(R.layout.layout_calculate_dialog, null);
 		pop = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		pop.setOutsideTouchable(false);
@@ -960,7 +959,7 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 					
 			         // An empty list falls to the else branch and only closes the popup, leaving
 			         // any earlier pick in place.
-			         map.put(position, list.get(leftPosition));
+			         map.put(mapKey, list.get(leftPosition));
 					 reportJiageInfo.setMaterial(name);
 					 adapter.notifyDataSetInvalidated();
 					 adapter.notifyDataSetChanged();
