@@ -35,6 +35,7 @@ import com.fennevia.xiexuzhixiang.model.OrderManager;
 import com.fennevia.xiexuzhixiang.net.LoginHttp;
 import com.fennevia.xiexuzhixiang.net.OrderHttp;
 import com.fennevia.xiexuzhixiang.net.OrderHttp.GetOrderCallback;
+import com.fennevia.xiexuzhixiang.tools.OrderStateType;
 import com.fennevia.xiexuzhixiang.view.sortlist.ChangquComparator;
 import com.fennevia.xiexuzhixiang.view.sortlist.CharacterParser;
 import com.fennevia.xiexuzhixiang.view.sortlist.ClearEditText;
@@ -72,7 +73,7 @@ public class OrderBackListActivity extends ActionBarActivity implements
 	/**
 	 * This value is sent unchanged as the order type in every list request.
 	 */
-	private String ORDERTYPE = "7"; //订单类型
+	private String ORDERTYPE = String.valueOf(OrderStateType.退补货); //订单类型
 	/**
 	 * endCount is the paging offset sent as a string. It is reset to 0 for a first page and grows
 	 * by 3 per load-more, so after two load-mores it sends "6".

@@ -36,6 +36,7 @@ import com.fennevia.xiexuzhixiang.model.OrderManager;
 import com.fennevia.xiexuzhixiang.net.LoginHttp;
 import com.fennevia.xiexuzhixiang.net.OrderHttp;
 import com.fennevia.xiexuzhixiang.net.OrderHttp.GetOrderCallback;
+import com.fennevia.xiexuzhixiang.tools.OrderStateType;
 import com.fennevia.xiexuzhixiang.view.sortlist.ChangquComparator;
 import com.fennevia.xiexuzhixiang.view.sortlist.CharacterParser;
 import com.fennevia.xiexuzhixiang.view.sortlist.ClearEditText;
@@ -56,7 +57,7 @@ public class OrderCarListActivity extends ActionBarActivity implements OnClickLi
     private PopupWindow mPopupWindow;
     private XListView mListView;
     private List<Order> mList;
-    private String ORDERTYPE = "5";
+    private String ORDERTYPE = String.valueOf(OrderStateType.已发车);
     private OrderListAdapter oladapter;
     private int endCount = 0;
     private final int RequestCode = 257;
