@@ -33,8 +33,8 @@ import java.util.List;
 public class MapDrawer {
 	
 	/**
-	 * These values are passed as type to simbol(). They must stay distinct or the switch would map
-	 * two kinds to one icon.
+	 * These values are passed as type to simbol(). They must stay distinct, as each is a case label
+	 * in simbol().
 	 */
 	public static final int SIMBOL_ONLINE = 1;
 	

@@ -121,7 +121,7 @@ public class Order implements Serializable{
 	 */
 	public String PBDO_PPTnm;
 	/**
-	 * 订货日期
+	 * 交货日期
 	 */
 	public String PBDO_DeliveryTm;
 	/**
@@ -129,9 +129,7 @@ public class Order implements Serializable{
 	 */
 	public String PBDO_Note;
 	/**
-	 * 是否存在
-	 * 0：不存在
-	 * 1：存在
+	 * 订单状态，见OrderStateType
 	 */
 	public String isExist;
 	

@@ -1,7 +1,7 @@
 package com.fennevia.xiexuzhixiang.model;
 
 /**
- * 询价单
+ * 退补货单
  */
 public class OrderReturn {
 	/**
@@ -9,7 +9,7 @@ public class OrderReturn {
 	 */
 	public String Code;
 	/**
-	 * 询价单号
+	 * 订单号
 	 */
 	public String OrderCode;
 	

@@ -2,7 +2,7 @@ package com.fennevia.xiexuzhixiang.model;
 
 /**报价单
  *img_id: 图像ID（int）
- * name:显示的对应文字（String）
+ * name:层类型代码（MIAN/LENG/XIN/LI）（String）
  * model:表示相应model实体
  */
 
@@ -11,7 +11,7 @@ public class ReportJiageInfo {
 	 * Defaults to 0 when built with the no-arg constructor.
 	 */
 	private int img_id;//图像ID
-	private String name;//显示的对应文字
+	private String name;//层类型代码（MIAN/LENG/XIN/LI）
 	private CardMaterialModel model;//表示相应model实体
 	private String material;//材料
 	private String lengxing;//楞型

@@ -349,7 +349,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
 
     /**
      * Does nothing while a timer exists. The first tick comes after 1 s, then every 3 s, so
-     * pictures change at 1 s, 4 s, 7 s and so on. The timer thread only posts MSG_WHAT_HOME_TIMER; the
+     * it ticks at 1 s, 4 s, 7 s and so on. The timer thread only posts MSG_WHAT_HOME_TIMER; the
      * page change runs on the handler's thread.
      */
     public void startTOPTask() {

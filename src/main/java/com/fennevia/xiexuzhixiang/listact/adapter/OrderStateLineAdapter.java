@@ -20,9 +20,6 @@ import java.util.List;
  * 订单流程状态adapter. 订单轨迹
  */
 public class OrderStateLineAdapter extends BaseAdapter {
-	/**
-	 * Timeline adapter for an order's status history.
-	 */
 	private List<OrderGuiji> data;
 	private Context context;
 	private LayoutInflater inflater;

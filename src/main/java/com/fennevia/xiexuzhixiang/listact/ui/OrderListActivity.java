@@ -55,8 +55,7 @@ public class OrderListActivity extends ActionBarActivity implements
 
 	private XListView mListView;
 	/**
-	 * Static, so it is shared by every instance. Each initViews call replaces it with the fresh
-	 * list that the new adapter wraps.
+	 * Each initViews call replaces it with the fresh list that the new adapter wraps.
 	 */
 	private List<Order> mList;
 	private OrderListAdapter oladapter;

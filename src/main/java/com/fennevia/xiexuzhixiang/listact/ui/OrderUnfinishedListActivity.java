@@ -181,7 +181,7 @@ public class OrderUnfinishedListActivity extends ActionBarActivity implements
 		if (show){
 			pdialog_http.show();
 		}
-		// First time like this, just start with 0
+		// A fresh load always restarts the paging offset at 0.
 		endCount = 0;
 		if (shaixuan == null) {
 			orderHttp.getOrderList(endCount + "", LoginHttp.CMGT_ID, "null",

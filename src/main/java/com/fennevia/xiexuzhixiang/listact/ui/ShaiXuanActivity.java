@@ -99,7 +99,7 @@ public class ShaiXuanActivity extends ActionBarActivity implements
 						zhichangmax, shuliangmin, shuliangmax, jiaoqimin,
 						jiaoqimax);
 				Intent intent = new Intent();
-				// The key "shaixuan" must match what OrderUnfinishedListActivity reads with
+				// The key "shaixuan" must match what the order list screens read with
 				// getSerializableExtra.
 				intent.putExtra("shaixuan", mShaixuanModel);
 				setResult(Activity.RESULT_OK, intent); // 将信息返回

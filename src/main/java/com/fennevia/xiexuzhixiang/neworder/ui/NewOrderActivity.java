@@ -981,8 +981,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	
 	/**
 	 * Material choice per layer row, keyed "key"+row index of jiageList. It is filled by the wheel
-	 * picker and, in edit mode, by the restore in message 227. It is emptied when a different
-	 * structure is picked.
+	 * picker and, in edit mode, by the restore in message 227. It is emptied whenever a structure
+	 * is picked.
 	 */
 	Map<String, Caizhi> map=new HashMap<String, Caizhi>();
 	/**
@@ -1083,8 +1083,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 		   return leng;
 	   }
 		/**
-		 * Returns the first material whose PM_Nm equals name, or null if none does. A null result
-		 * is still stored in map and counts toward the size check.
+		 * Returns the first material whose PM_Nm equals name, or null if none does. The caller
+		 * stores only a found material in map.
 		 */
 		private Caizhi getCaizhiByName(String name){
 			   List<Caizhi> caizhis = OrderHttp.caizhis;
