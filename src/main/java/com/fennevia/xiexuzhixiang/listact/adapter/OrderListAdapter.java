@@ -54,18 +54,18 @@ public class OrderListAdapter extends BaseAdapter{
 		Order order=mList.get(position);
 		holder.tv_dingdanno.setText(order.PBDO_OrderCode);
 		holder.kh_name.setText(order.PBDO_CmpNm);
-		String start_date=order.PBDO_DeliveryTm;
+		String deliveryDate=order.PBDO_DeliveryTm;
 		// Shows only the text before the first space, e.g. "A B" shows as "A". Null or empty shows
 		// 未知. A value of only spaces splits to an empty array and is shown as it is.
-		if (start_date!=null&&!start_date.equals("")) {
-			String[] times=start_date.split(" ");
+		if (deliveryDate!=null&&!deliveryDate.equals("")) {
+			String[] times=deliveryDate.split(" ");
 			if (times.length>0) {
-				start_date=times[0];
+				deliveryDate=times[0];
 			}
 		}else {
-			start_date="未知";
+			deliveryDate="未知";
 		}
-		holder.jiao_date.setText(start_date);
+		holder.jiao_date.setText(deliveryDate);
 		//压线
 		StringBuffer sb=new StringBuffer();
 		if (order.PBDO_I_line.equals("0")) {

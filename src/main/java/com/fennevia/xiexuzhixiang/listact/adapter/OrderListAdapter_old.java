@@ -140,17 +140,17 @@ public class OrderListAdapter_old extends BaseAdapter{
 		holder.kuan_zhi.setText(order.PBDO_Width);
 		holder.chang_zhi.setText(order.PBDO_Long);
 		holder.shuliang.setText(order.PBDO_BuyNum);
-		String start_date=order.PBDO_DeliveryTm;
+		String deliveryDate=order.PBDO_DeliveryTm;
 		// Keeps only the text before the first space. Null or empty shows 未知.
-		if (start_date!=null&&!start_date.equals("")) {
-			String[] times=start_date.split(" ");
+		if (deliveryDate!=null&&!deliveryDate.equals("")) {
+			String[] times=deliveryDate.split(" ");
 			if (times.length>0) {
-				start_date=times[0];
+				deliveryDate=times[0];
 			}
 		}else {
-			start_date="未知";
+			deliveryDate="未知";
 		}
-		holder.jiao_date.setText(start_date);
+		holder.jiao_date.setText(deliveryDate);
 		// A line value of "0" is shown as an empty cell.
 		if (order.PBDO_I_line.equals("0")) {
 			holder.yaxian1.setText("");
@@ -200,7 +200,7 @@ public class OrderListAdapter_old extends BaseAdapter{
 		holder.lay_liner_orderprogress.setVisibility(View.GONE);
 		holder.lay_liner_orderdetail.setVisibility(View.GONE);
 		// The summary uses the same trimmed delivery date as the detail section.
-		holder.tv_orderlist_time.setText(start_date);
+		holder.tv_orderlist_time.setText(deliveryDate);
 		String kuan=order.PBDO_Width;
 		String chang=order.PBDO_Long;
 		// Width comes first, e.g. width 300 and length 500 give "尺寸：300*500(mm)".
