@@ -987,7 +987,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 	Map<String, Caizhi> map=new HashMap<String, Caizhi>();
 	/**
 	 * The two load flags start false. Message 227 restores the edit form only after both
-	 * structures (225) and materials (226) have arrived, in whichever order they come.
+	 * structures (MSG_WHAT_ZHILENG_FINISH) and materials (MSG_WHAT_CAIZHI_FINISH) have arrived,
+	 * in whichever order they come.
 	 */
 	boolean flag_caizhi;
 	boolean flag_zhileng;

@@ -57,7 +57,7 @@ public class MainFragmentTest extends AppTestBase {
 		waitFor(() -> dots.getChildCount() == 2 && banners.getChildCount() == 2
 				&& ((ImageView) banners.getChildAt(0)).getDrawable() != null
 				&& ((ImageView) banners.getChildAt(1)).getDrawable() != null);
-		// the timer's ticks (message 117) move the carousel to the second picture
+		// the timer's ticks (MSG_WHAT_HOME_TIMER) move the carousel to the second picture
 		waitFor(() -> banners.getCurrentItem() == 1);
 
 		banners.getChildAt(1).performClick();
