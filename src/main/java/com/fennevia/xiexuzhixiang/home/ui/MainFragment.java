@@ -66,8 +66,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
     private List<ImageView> dots; // 图片标题正文的那些点
 
     /**
-     * Read once when the fragment is constructed. Both the pager rebuild (MSG_WHAT_GETHOMEPAGER) and the
-     * auto-scroll (MSG_WHAT_HOME_TIMER) index into this list.
+     * Read once when the fragment is constructed. Both the pager rebuild (MSG_WHAT_GETHOMEPAGER)
+     * and the auto-scroll (MSG_WHAT_HOME_TIMER) index into this list.
      */
     private List<PagerModel> pagerList = MainManager.getInstance().getPagerList();
 
@@ -277,8 +277,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, View
         // Restarts auto-scroll on any result. The null check in startTOPTask stops this from
         // creating a second timer.
         startTOPTask();
-        // Both branches need a non-null data Intent with extras. Result code RESULT_VIEWPAGER carries the page
-        // index to switch to under "num".
+        // Both branches need a non-null data Intent with extras. Result code RESULT_VIEWPAGER
+        // carries the page index to switch to under "num".
         if (resultCode == getActivity().RESULT_OK) {// 返回后回调
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("result");

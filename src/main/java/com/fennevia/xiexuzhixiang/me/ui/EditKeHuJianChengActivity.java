@@ -30,8 +30,8 @@ public class EditKeHuJianChengActivity extends ActionBarActivity implements
 	private EditText et_xiugai;
 
 	/**
-	 * On message COMMON_FLAG_DEFAULT_SUCCESS the field's trimmed text is read at that moment and returned to the caller
-	 * under "zhi" with RESULT_OK. The screen then closes.
+	 * On message COMMON_FLAG_DEFAULT_SUCCESS the field's trimmed text is read at that moment and
+	 * returned to the caller under "zhi" with RESULT_OK. The screen then closes.
 	 */
 	private Handler handler = new Handler() {
 

@@ -387,8 +387,8 @@ public class NewOrderActivity extends BaseCompatActivity implements OnTouchListe
 			        if(PBDO_DeliveryTm.length()<=0||PBDO_DeliveryTm==null){
 			        	PBDO_DeliveryTm="";
 			        }
-			        // selectedYaxing and selectedZhiLeng start as empty objects, so if nothing was picked their
-			        // null fields are sent as "".
+			        // selectedYaxing and selectedZhiLeng start as empty objects, so if nothing was picked
+			        // their null fields are sent as "".
 			        String PBDO_PPTid=selectedYaxing.PPT_Id;
 			        String PBDO_PPTnm = selectedYaxing.PPT_Nm;
 			        if(PBDO_PPTid==null){

@@ -8,7 +8,8 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /**
- * 汉字转拼音（交给pinyin4j）：多音字取与GB2312排序同首字母的读音（没有时取第一个），小写、不带声调；其他字符原样保留。
+ * 汉字转拼音（交给pinyin4j）：多音字取与GB2312排序同首字母的读音（没有时取第一个），
+ * 小写、不带声调；其他字符原样保留。
  */
 public class CharacterParser {
 

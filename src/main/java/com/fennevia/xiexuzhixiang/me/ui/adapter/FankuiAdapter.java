@@ -134,8 +134,8 @@ public class FankuiAdapter extends BaseAdapter{
         return type.equals("1")?"进行时间\t":(type.equals("2")?"进行时间\t":(type.equals("3")?"完成时间\t":""));
     }
     /**
-     * Turns a request code into its status label, the reverse of the activity's getTypeByStatus. Unknown
-     * codes give an empty string, and a null type throws.
+     * Turns a request code into its status label, the reverse of the activity's getTypeByStatus.
+     * Unknown codes give an empty string, and a null type throws.
      */
     private String getStatusByType(String type){
         return type.equals("1")?"未处理":(type.equals("2")?"正在处理":(type.equals("3")?"已处理":""));
